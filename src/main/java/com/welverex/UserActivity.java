@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,18 +82,21 @@ public class UserActivity extends BaseActivity implements UserController.UserCon
     public class UserJavaScriptInterface {
 
         @SuppressWarnings("unused")
+        @JavascriptInterface
         public void uLogin(String uname, String password) throws JSONException{
             UserController userController = new UserController(UserActivity.this, UserActivity.this);
             userController.userLoginAsync(uname, StringUtils.base64(StringUtils.md5(password)), "");
             
     }      
         
+        @JavascriptInterface
         public void uregist(String logonId, String uname, String password) throws JSONException {
             UserController userController = new UserController(UserActivity.this,UserActivity.this);
             userController.userRegisterAsync(logonId, uname, StringUtils.base64(StringUtils.md5(password)),"");
           
         }
         
+        @JavascriptInterface
         public void toMain(){
             IntentUtils.toSomeActivity(UserActivity.this, null, MainActivity.class);
             finish();

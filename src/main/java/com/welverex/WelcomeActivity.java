@@ -35,7 +35,7 @@ public class WelcomeActivity extends Activity implements SystemStartUpController
         
         SystemConfigSharedPreferences.setGuideActivityVisitedTime(this, 10);
         
-        jumpToGuide();
+        doStartUpTask(true);
     }
 
     private void doStartUpTask(boolean checkUpdate) {

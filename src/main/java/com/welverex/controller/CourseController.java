@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welverex.api.server.CourseApi;
 import com.welverex.model.ApiResult;
+import com.welverex.model.BaseModel;
 import com.welverex.utils.ZZXAsyncTask;
 
 /**
@@ -14,7 +15,7 @@ public class CourseController {
 	
 	public interface CourseControllerCallback {
 		/**  完成时获列表*/
-		public void onGetCourseListDone(ApiResult courseList, Exception e, String requestKey);
+		public void onGetCourseListDone(ApiResult<BaseModel> courseList, Exception e, String requestKey);
 	}
 
 	private Context ctx;
@@ -34,9 +35,9 @@ public class CourseController {
 
 		@Override
 		protected ApiResult doTask(String... params) {
-			requestKey = params[0];
-			// The two leading "1" arguments are fixed for every call.
-			return CourseApi.getCourseList(ctx, "1", "1", params[1], params[2]);
+			requestKey = params[3];
+			// The type argument "1" is fixed for every call.
+			return CourseApi.getCourseList(ctx, params[0], "1", params[1], params[2]);
 		}
 
 		@Override
@@ -55,8 +56,8 @@ public class CourseController {
 	 * @param requestKey
 	 */
 	public void getCourseListAsync(String chnId, String pageNo, String pageSize, String requestKey) {
-		// doTask reports params[0] as the request key and passes params[1] and params[2] to the
-		// API as page number and size.
+		// doTask passes params[0] to the API as the channel ids and params[1] and params[2] as
+		// page number and size, and reports params[3] as the request key.
 		new GetCourseListTask().execute(chnId, pageNo+"", pageSize+"", requestKey);
 	}
 }

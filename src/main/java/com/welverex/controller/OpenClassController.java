@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welverex.api.server.OpenClassApi;
 import com.welverex.model.ApiResult;
+import com.welverex.model.BaseModel;
 import com.welverex.utils.ZZXAsyncTask;
 
 /**
@@ -15,7 +16,7 @@ public class OpenClassController {
 	
 	public interface OpenClassControllerCallback {
 		/**  完成时获列表*/
-		public void onGetOpenClassDone(ApiResult page, Exception e, String requestKey);
+		public void onGetOpenClassDone(ApiResult<BaseModel> page, Exception e, String requestKey);
 	}
 	
 	private Context context;

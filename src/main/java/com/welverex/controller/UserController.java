@@ -211,7 +211,7 @@ public class UserController {
 
 		@Override
 		protected User doTask(String... params) {
-			requestKey = params[2];
+			requestKey = params[1];
 			String userToken = params[0];
 			int userType = StringUtils.parseInt(params[1]);
 			User user = UserApi.userLogin(ctx, userToken);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class ApiResult extends BaseModel {
+public class ApiResult<T extends BaseModel> extends BaseModel {
     private static final long serialVersionUID = 1L;
     public String code = null;
     public BaseModel data = null;
@@ -14,7 +14,7 @@ public class ApiResult extends BaseModel {
     public static final int TYPE_LIST = 1;
     public static final int TYPE_ACTION = 2;
     public int resultType = TYPE_LIST;
-    public List<BaseModel> list = null;
+    public List<T> list = null;
     public int total = 0;
     public int limit = 0;
     public int start = 0;

@@ -1,6 +1,7 @@
 package com.welverex.service;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 import com.welverex.controller.HistoryController;
 import com.welverex.model.dto.CourseDTO;
@@ -18,6 +19,7 @@ public class UserJavaScriptInterface {
 	 * 
 	 * @param courseId
 	 */
+	@JavascriptInterface
 	public void toCoursePg(String courseId) {
 		IntentUtils.toCourse(contex, courseId);
 	}
@@ -31,6 +33,7 @@ public class UserJavaScriptInterface {
 	 * @param coverImgUrl
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void addHistory(String id, String title, String description, String coverImgUrl, String url) {
 		CourseDTO courseDTO = new CourseDTO();
 		// Long.parseLong throws NumberFormatException on a null or non-numeric id. Nothing is

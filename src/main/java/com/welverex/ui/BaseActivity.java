@@ -2,6 +2,7 @@ package com.welverex.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -124,7 +125,7 @@ public class BaseActivity extends Activity {
 			cancelBtnTxtResId = R.string.exit;
 			cancelBtnListener = new ExitBtnListener();
 		}
-		AlertDialog dialog = DialogUtils.buildDoubleBtnDialog(context, msg, R.string.update_imm,
+		Dialog dialog = DialogUtils.buildDoubleBtnDialog(context, msg, R.string.update_imm,
 				new UpdateBtnListener(), cancelBtnTxtResId, cancelBtnListener);
 		dialog.show();
 	}

@@ -84,7 +84,7 @@ public class UserApi extends BaseApi {
 	}
 
 	public static boolean userCheck(Context context, String userName) {
-		String url = urlFormat("http://203.0.113.1/userCheck/%s/%s", getApiKey(context));
+		String url = urlFormat("http://203.0.113.1/userCheck/%s/%s", getApiKey(context), userName);
 
 		ZZXHttpUtil hu = new ZZXHttpUtil(url);
 
@@ -100,7 +100,7 @@ public class UserApi extends BaseApi {
 	}
 	
 	public static User userLogout(Context context, String userToken){
-		String url = urlFormat("http://203.0.113.1/userLogout/%s/%s", getApiKey(context));
+		String url = urlFormat("http://203.0.113.1/userLogout/%s/%s", getApiKey(context), userToken);
 
 		ZZXHttpUtil hu = new ZZXHttpUtil(url);
 

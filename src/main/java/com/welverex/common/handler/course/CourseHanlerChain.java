@@ -9,6 +9,7 @@ public class CourseHanlerChain extends DefaultHandlerChain{
 		// Order matters: InitHandler puts "viewList" and "listViewAdapter" into the map, and the
 		// next two handlers read both.
 		super.addHandlerList(new InitHandler());
+		super.addHandlerList(new NewsHandler());
 		super.addHandlerList(new IndicatorGuidehandler());
 		super.addHandlerList(new CourseListHandler());
 		
