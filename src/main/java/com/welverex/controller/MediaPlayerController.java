@@ -76,7 +76,11 @@ public class MediaPlayerController {
 		@Override
 		public void onGetPlayResAuthDone(PlayAuth result, Exception e,
 				String requestKey) {
-			PlayAuth auth = new PlayAuth();
+			if (result == null) {
+				mCallback.onError(e, "播放授权失败");
+				return;
+			}
+			PlayAuth auth = result;
 			mPlayAuth = auth;
 			if(auth.mp4 != null) {
 				LogUtils.d(TAG, auth.mp4);

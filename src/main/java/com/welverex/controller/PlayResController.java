@@ -41,8 +41,8 @@ public class PlayResController {
 			String categoryId = params[0];
 			String userToken = params[1];
 			ApiResult auth = PlayResApi.playCheck(categoryId, userToken);
-			// Any non-null playCheck reply yields a blank PlayAuth. A null reply yields null.
-			PlayAuth result = null != auth ? new PlayAuth() : null ;
+			// The reply's PlayAuth. A null reply yields null.
+			PlayAuth result = null != auth ? (PlayAuth) auth.data : null ;
 			return result;
 		}
 

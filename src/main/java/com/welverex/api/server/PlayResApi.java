@@ -5,6 +5,7 @@ import com.welverex.api.server.base.BaseApi;
 import com.welverex.api.server.base.JsonParser;
 import com.welverex.api.server.base.ZZXHttpUtil;
 import com.welverex.model.ApiResult;
+import com.welverex.model.PlayAuth;
 
 public class PlayResApi extends BaseApi {
 	/**
@@ -21,7 +22,7 @@ public class PlayResApi extends BaseApi {
 		try {
 
 			result = new ApiResult();
-			result.data = JsonParser.parseCategory(getSingleData(data));
+			result.data = new PlayAuth().parseJson(getSingleData(data));
 			result.jsonData = null;
 		} catch (Exception e) {
 			result = null;

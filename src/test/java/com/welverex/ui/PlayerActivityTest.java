@@ -1,0 +1,196 @@
+package com.welverex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.welverex.Host;
+import com.welverex.R;
+import com.welverex.api.server.CourseApi;
+import com.welverex.controller.MediaPlayerController;
+import com.welverex.model.dto.CategoryDTO;
+import com.welverex.model.dto.CourseDTO;
+import com.welverex.utils.IntentUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The player: a video course's chapters, their play authorisation, playback and its controls. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+	private static final String MEDIA = "http://203.0.113.10/media/";
+
+	@Before
+	public void setUp() {
+		Host.startServer();
+	}
+
+	/** Opens course 1 as a course row does (IntentUtils.courseController) and waits for its first chapter. */
+	private PlayerActivity open() {
+		CourseDTO course = (CourseDTO) CourseApi.getCourse(RuntimeEnvironment.getApplication(), "1").data;
+		IntentUtils.courseController(Robolectric.buildActivity(Activity.class).setup().get(), course);
+		PlayerActivity player = (PlayerActivity) Host.follow(PlayerActivity.class, 5);
+		assertPlays(player, "10111");
+		return player;
+	}
+
+	/** Runs the main looper with its clock moving on (playback starts 2 s after the authorisation). */
+	private static boolean waitFor(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return true;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return false;
+	}
+
+	private static ShadowVideoView video(PlayerActivity player) {
+		return shadowOf((VideoView) player.findViewById(R.id.play_video_view));
+	}
+
+	private static void assertPlays(PlayerActivity player, String chapter) {
+		String url = MEDIA + chapter + ".mp4";
+		waitFor(() -> url.equals(video(player).getVideoURIString()));
+		assertEquals(url, video(player).getVideoURIString());
+	}
+
+	private static ListView chapters(PlayerActivity player) {
+		ViewPager pager = (ViewPager) player.findViewById(R.id.player_viewPager);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i) instanceof ListView)
+				return (ListView) pager.getChildAt(i);
+		throw new AssertionError("no chapter list");
+	}
+
+	@Test
+	public void openingAVideoCoursePlaysItsFirstChapterUnderItsTabs() {
+		PlayerActivity player = open();
+		List<String> screen = Host.screen(player);
+		assertTrue(screen.toString(), screen.containsAll(List.of("章节目录", "课程简介", "评论",
+				"课程目录", "第一章 基础", "1.1 环境搭建", "从零开始学习 Java 语言的基础与面向对象")));
+		assertEquals("Java 入门", ((TextView) player.findViewById(R.id.play_video_title_text)).getText().toString());
+		// a tab tap turns the pager to that tab's page
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) player.findViewById(R.id.player_tabs)).getChildAt(0);
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, ((ViewPager) player.findViewById(R.id.player_viewPager)).getCurrentItem());
+	}
+
+	@Test
+	public void aChapterTapPlaysThatChapter() {
+		PlayerActivity player = open();
+		ListView list = chapters(player);
+		// rows: head, 第一章, 1.1, 1.2, 第二章, 2.1, 2.2; a section row plays nothing
+		list.performItemClick(null, 4, 4);
+		list.performItemClick(null, 6, 6);
+		assertPlays(player, "10122");
+		assertEquals("2.2 继承与多态", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void completionPlaysTheNextChapterAndEndsAfterTheLast() {
+		PlayerActivity player = open();
+		for (String next : new String[] { "10112", "10121", "10122" }) {
+			video(player).getOnCompletionListener().onCompletion(null);
+			assertPlays(player, next);
+		}
+		video(player).getOnCompletionListener().onCompletion(null);
+		assertTrue(player.isFinishing());
+		assertEquals("播放结束", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRefusedAuthorisationReportsAnError() throws Exception {
+		String[] error = new String[1];
+		MediaPlayerController controller = new MediaPlayerController(Robolectric.buildActivity(Activity.class).setup().get(), null,
+				new MediaPlayerController.MediaPlayControllerCallback() {
+					public void onPlay() { error[0] = "played"; }
+					public void onCompletion() {}
+					public void onPlayerError(int framework_err, int impl_err) {}
+					public void onError(Exception e, String message) { error[0] = message; }
+					public void onReAuthError(Exception e, String message) {}
+					public void onNetChange(boolean isNetWorkAvaliable) {}
+				});
+		// a chapter the server has no resource for
+		controller.setCategory(new CategoryDTO().parseJson(new JSONObject("{\"id\":99999,\"name\":\"x\"}")));
+		controller.prepare();
+		waitFor(() -> error[0] != null);
+		assertEquals("播放授权失败", error[0]);
+	}
+
+	@Test
+	public void controlPanelShowsTimesSeeksPlaysPausesSetsVolumeAndTurns() {
+		PlayerActivity player = open();
+		VideoView view = (VideoView) player.findViewById(R.id.play_video_view);
+		ShadowVideoView video = shadowOf(view);
+		TextView current = (TextView) player.findViewById(R.id.currentTime);
+		TextView duration = (TextView) player.findViewById(R.id.durationTime);
+		video.setDuration(3725000);
+		view.seekTo(125000);
+		video.getOnPreparedListener().onPrepared(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		assertEquals("02:05", current.getText().toString());
+		assertEquals("1:02:05", duration.getText().toString());
+		assertEquals(R.drawable.play_pause_video_bg, backgroundOf(player, R.id.play_video_playbtn));
+
+		// the play button pauses and plays again
+		player.findViewById(R.id.play_video_playbtn).performClick();
+		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+		assertEquals(R.drawable.play_player_video_bg, backgroundOf(player, R.id.play_video_playbtn));
+
+		// a drag of the seek bar to 250 of 1000 seeks to a quarter of the video
+		SeekBar seek = (SeekBar) player.findViewById(R.id.play_video_seekbar);
+		seek.setProgress(250);
+		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+		assertEquals(931250, view.getCurrentPosition());
+		assertEquals("15:31", current.getText().toString());
+
+		// the volume bar sets the music volume (max 15) and its icon by quarters
+		SeekBar volume = (SeekBar) player.findViewById(R.id.play_video_audio_seekbar);
+		int[][] levels = { { 0, R.drawable.play_video_audio_01 }, { 5, R.drawable.play_video_audio_02 },
+				{ 6, R.drawable.play_video_audio_03 }, { 11, R.drawable.play_video_audio_04 } };
+		for (int[] level : levels) {
+			volume.setProgress(level[0]);
+			assertEquals(level[0], ((AudioManager) player.getSystemService(Activity.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+			assertEquals(level[1], backgroundOf(player, R.id.play_video_audio_btn));
+		}
+
+		// the full-screen button turns the screen, and back
+		player.findViewById(R.id.btn_toLandscape).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+		player.findViewById(R.id.btn_toLandscape).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+	}
+
+	private static int backgroundOf(PlayerActivity player, int id) {
+		return shadowOf(player.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+}
