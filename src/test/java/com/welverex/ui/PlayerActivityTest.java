@@ -182,6 +182,12 @@ public class PlayerActivityTest {
 			assertEquals(level[0], ((AudioManager) player.getSystemService(Activity.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 			assertEquals(level[1], backgroundOf(player, R.id.play_video_audio_btn));
 		}
+		// the volume button mutes, and a second tap gives back the last level
+		AudioManager audio = (AudioManager) player.getSystemService(Activity.AUDIO_SERVICE);
+		player.findViewById(R.id.play_video_audio_btn).performClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		player.findViewById(R.id.play_video_audio_btn).performClick();
+		assertEquals(11, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		// the full-screen button turns the screen, and back
 		player.findViewById(R.id.btn_toLandscape).performClick();

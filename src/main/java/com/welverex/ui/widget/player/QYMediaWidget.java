@@ -117,6 +117,7 @@ public class QYMediaWidget extends RelativeLayout
 		toLandscapeBtn = (Button) findViewById(R.id.btn_toLandscape);
 		toLandscapeBtn.setOnClickListener(mSendTvOnClickListener);
 		mAudioBtn = (Button) findViewById(R.id.play_video_audio_btn);
+		mAudioBtn.setOnClickListener(mAudioOnClickListener);
 	}
 
 	// 初始化变量
