@@ -111,7 +111,9 @@ public class StubServer {
 				body = new byte[0];
 			} else if (r instanceof byte[]) {
 				body = (byte[]) r;
-				type = ex.getRequestURI().getPath().endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
+				// images go out as plain bytes: the host JVM's URL.getContent() turns image/png into an
+				// AWT image source, where Android (and ImageUtils, which casts it) gives the stream
+				type = ex.getRequestURI().getPath().endsWith(".png") ? "application/octet-stream" : "application/vnd.android.package-archive";
 			} else {
 				body = r.toString().getBytes(StandardCharsets.UTF_8);
 			}
