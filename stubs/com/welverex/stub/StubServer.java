@@ -199,9 +199,10 @@ public class StubServer {
 			feedback.add(f);
 			return action(true);
 		}
+		// the download url names the stand-in's own address: the app fetches it with DefaultHttpClient, which takes no JVM proxy
 		if (match(p, "/api/up/([^/]*)/([^/]*)\\.do") != null)
 			return single(new JSONObject().put("version", latestVersion).put("upgradeType", mustUpdate ? "1" : "0")
-					.put("url", data.getString("server") + "/download/zaozixi-" + latestVersion + ".apk"));
+					.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/download/zaozixi-" + latestVersion + ".apk"));
 		if ((g = match(p, "/download/zaozixi-(.+)\\.apk")) != null && g[0].equals(latestVersion)) {
 			byte[] b = new byte[data.getJSONObject("version").getInt("size")];
 			for (int i = 0; i < b.length; i++)

@@ -74,7 +74,6 @@ public class SystemStartUpController implements SystemController.SystemControlle
 
 	private boolean checkInteret() {
 		if (!InternetUtils.hasInternet(activity)) {
-			callback.onNoNet(true);
 			return false;
 		} else {
 			return true;
