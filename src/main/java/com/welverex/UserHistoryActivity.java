@@ -43,6 +43,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzx_user_history_activity);
         judgeLogin(null, true);
+        if (isFinishing()) return;
 
          listView = (ListView) this.findViewById(R.id.zzx_history_courses_list);
          listView.setAdapter(new ListViewAdapter(this.getLayoutInflater().getContext(), viewList));
@@ -102,7 +103,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
 
         //title
         if(courseDTO.getTitle().length()>12){
-            ((TextView)course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle().substring(0, 13)+"...");
+            ((TextView)course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle().substring(0, 12)+"...");
         }else{
             ((TextView)course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle());
         }

@@ -37,6 +37,7 @@ public class UserCourseActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zzx_user_history_activity);
 		judgeLogin(null, true);
+		if (isFinishing()) return;
 		listView = (ListView)findViewById(R.id.zzx_history_courses_list);
 		listView.setAdapter(new ListViewAdapter(getLayoutInflater().getContext(), viewList));
 		View main = getLayoutInflater().inflate(R.layout.zzx_user_history_fragment, null);
@@ -67,7 +68,7 @@ public class UserCourseActivity extends BaseActivity implements View.OnClickList
 		ZZXImageView courseImage = (ZZXImageView)course.findViewById(R.id.zzx_recommend_courses_item_img);
 		courseImage.setImageUrl(courseDTO.getCoverImgUrl(), R.id.zzx_recommend_courses_item_img);
 		if(courseDTO.getTitle().length() > 12) {
-			((TextView)course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle().substring(0, 13) + "...");
+			((TextView)course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle().substring(0, 12) + "...");
 		} else {
 			((TextView)course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle());
 		}

@@ -155,10 +155,10 @@ public class OpenFragment extends ListFragment {
                     // Shown as start and end joined by " - ".
                     timeTextView.setText(openClassDTO.getStartTime() + " - " + openClassDTO.getEndTime());
                     placeTextView.setText(openClassDTO.getLocation());
-                    // Views are only appended, so each page follows the earlier items; the adapter
-                    // sees them after notifyDataSetChanged.
+                    // Views are only appended, so each page follows the earlier items.
                     viewList.add(itemView);
                 }
+                listViewAdapter.notifyDataSetChanged();
             }
             
         }

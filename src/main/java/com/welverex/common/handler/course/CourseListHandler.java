@@ -110,12 +110,12 @@ public class CourseListHandler extends DefaultHandler implements Handler {
 		View course = layoutInflater.inflate(R.layout.zzx_fragment_recommend_courses_items,null);
 		//2、初始化ZZXImageView的图片地址
 		ZZXImageView image = (ZZXImageView) course.findViewById(R.id.zzx_recommend_courses_item_img);
-		// Titles longer than 12 characters keep their first 13 and gain "...". A 20-character
-		// title shows 13 characters plus "...". Descriptions longer than 16 keep 16.
+		// Titles longer than 12 characters keep their first 12 and gain "...". Descriptions longer
+		// than 16 keep 16.
 		image.setImageUrl(courseDTO.getCoverImgUrl(),R.id.zzx_recommend_courses_item_img);		
 	    //3、修改标题
 		if(courseDTO.getTitle().length()>12){
-			((TextView) course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle().substring(0, 13)+"...");
+			((TextView) course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle().substring(0, 12)+"...");
 		}else{
 			((TextView) course.findViewById(R.id.zzx_course_title)).setText(courseDTO.getTitle());
 		}	    

@@ -60,6 +60,7 @@ public class IndicatorGuidehandler extends DefaultHandler implements Handler {
 			    for (BaseModel course : courseList) {
 			    	initCourseItem((CourseDTO)course);
 			    }
+			    indicatorsViewPage.getAdapter().notifyDataSetChanged();
 			    //初始化点
 			    indicatorViews = new ImageView[indicatorsList.size()];
 				
@@ -117,7 +118,7 @@ public class IndicatorGuidehandler extends DefaultHandler implements Handler {
 		indicatorsViewPage = (ChildViewPager) guideContainer.findViewById(R.id.zzx_courses_indicators_view_pager);
 		
 		// The adapter is created while indicatorsList is still empty. The pages come later, from
-		// the data callback.
+		// the data callback, which notifies the adapter.
 		indicatorsViewPage.setAdapter(new IndicatorPageViewAdapter(indicatorsList));
 		indicatorsViewPage.setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener(){
 			@Override

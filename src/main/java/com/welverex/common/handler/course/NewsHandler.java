@@ -62,7 +62,7 @@ public class NewsHandler implements Handler {
 		getCourseDataList();
 	}
 	
-	public void showCourse(CourseDTO courseDTO) {
+	public void showCourse(final CourseDTO courseDTO) {
 		// Items are appended to the container, so a second callback adds more items rather than
 		// replacing them.
 		View item = inflater.inflate(R.layout.zzx_fragment_recommend_news_item, null);
@@ -75,8 +75,7 @@ public class NewsHandler implements Handler {
 	    item.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				// Opens the web view with no extra data; the tapped course is not passed.
-				IntentUtils.toWebViewActivity(inflater.getContext(), null);
+				IntentUtils.toWebViewActivity(inflater.getContext(), courseDTO);
 			}
 		});		
 	}
