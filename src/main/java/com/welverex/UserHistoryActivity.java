@@ -43,7 +43,6 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzx_user_history_activity);
         judgeLogin(null, true);
-        if (isFinishing()) return;
 
          listView = (ListView) this.findViewById(R.id.zzx_history_courses_list);
          listView.setAdapter(new ListViewAdapter(this.getLayoutInflater().getContext(), viewList));

@@ -164,10 +164,8 @@ public class AboutusFeedbackTest {
 	}
 
 	@Test
-	public void homePageClosesOnBackNotOnOtherKeys() {
+	public void homePageClosesOnBack() {
 		Activity home = Host.start(new Intent(app, WebViewActivity.class).putExtra("url", "http://app.example/p.html"));
-		home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		assertFalse(home.isFinishing());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
 	}

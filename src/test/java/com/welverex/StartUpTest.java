@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,10 +177,11 @@ public class StartUpTest {
 		StubServer.setLatestVersion("1.1", false);
 		Activity welcome = launch();
 		answer("发现新的早自习版本", "立即更新");
-		assertTrue(Host.dialog() instanceof ZZXUpdateDialog);
-		TextView progress = (TextView) Host.dialog().findViewById(R.id.update_progress_text);
-		assertTrue(Host.runUntil(() -> "100%".equals(progress.getText().toString()), 20));
-		assertTrue(Host.runUntil(welcome::isFinishing, 5));
+		assertTrue(Host.runUntil(welcome::isFinishing, 20));
+		Dialog update = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			update = d instanceof ZZXUpdateDialog ? d : update;
+		assertEquals("100%", ((TextView) update.findViewById(R.id.update_progress_text)).getText().toString());
 		assertNull(Host.dialog());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "zaozixi.apk").exists());
 		for (Intent i; (i = Host.nextStarted()) != null;)

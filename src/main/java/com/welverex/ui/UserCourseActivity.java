@@ -37,7 +37,6 @@ public class UserCourseActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zzx_user_history_activity);
 		judgeLogin(null, true);
-		if (isFinishing()) return;
 		listView = (ListView)findViewById(R.id.zzx_history_courses_list);
 		listView.setAdapter(new ListViewAdapter(getLayoutInflater().getContext(), viewList));
 		View main = getLayoutInflater().inflate(R.layout.zzx_user_history_fragment, null);

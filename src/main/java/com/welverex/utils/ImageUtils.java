@@ -55,7 +55,7 @@ public class ImageUtils {
 		try {
 			long start = System.currentTimeMillis();
 			URL picUrl = new URL(str);
-			in = picUrl.openStream();
+			in = (InputStream) picUrl.getContent();
 			byte[] buffer = new byte[2048];
 
 			ByteArrayOutputStream tmp = new ByteArrayOutputStream();

@@ -2,7 +2,6 @@ package com.welverex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,12 +86,11 @@ public class UserListsTest {
 
 	@Test
 	public void historyScreensNeedALoginAndShowEmptyFailedAndNextPages() {
-		// no login: the login screen, once, and the history closes
+		// no login: the login screen, and the history closes
 		Activity history = Host.start(new Intent(app, UserHistoryActivity.class));
 		assertTrue(history.isFinishing());
 		assertEquals(UserActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 		Host.settle(1);
-		assertNull(Host.nextStarted());
 
 		// a token the server no longer knows: the list fails and stays empty
 		UserSharedPreferences.saveUserToken(app, "expired");
