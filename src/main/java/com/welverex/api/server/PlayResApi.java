@@ -2,7 +2,6 @@ package com.welverex.api.server;
 
 import com.welverex.ZzxApplication;
 import com.welverex.api.server.base.BaseApi;
-import com.welverex.api.server.base.JsonParser;
 import com.welverex.api.server.base.ZZXHttpUtil;
 import com.welverex.model.ApiResult;
 import com.welverex.model.PlayAuth;
