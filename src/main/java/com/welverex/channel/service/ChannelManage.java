@@ -18,17 +18,14 @@ import java.util.List;
  */
 public class ChannelManage {
 
-	private static ChannelManage channelManage;
 	private ChannelDao channelDao;
 
 	private ChannelManage(ChannelDao channelDao) {
 		this.channelDao = channelDao;
 	}
 
-	public static synchronized ChannelManage getManage(ChannelDao channelDao) {
-		if (channelManage == null || channelManage.channelDao != channelDao)
-			channelManage = new ChannelManage(channelDao);
-		return channelManage;
+	public static ChannelManage getManage(ChannelDao channelDao) {
+		return new ChannelManage(channelDao);
 	}
 
 	/**
