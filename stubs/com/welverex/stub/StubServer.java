@@ -265,7 +265,8 @@ public class StubServer {
 		return page(list, pageNo * size, size);
 	}
 
-	// the chapter's play authorisation, when KEY-V is md5("V_{id}_{mac}") for KEY-USER-MAC
+	// the chapter's play authorisation, when KEY-V is md5("V_{id}_{mac}") for KEY-USER-MAC; no purchase is
+	// recorded here, so a chapter that is not free (purchaseType not 0) fails the play check
 	private static Object playAuth(String id, Headers h) throws Exception {
 		if (!md5("V_" + id + "_" + header(h, "KEY-USER-MAC")).equals(header(h, "KEY-V")))
 			return error("E000025");
@@ -277,6 +278,8 @@ public class StubServer {
 				JSONObject chapter = find(root.getJSONArray("children").getJSONObject(s).getJSONArray("children"), Long.parseLong(id));
 				if (chapter == null)
 					continue;
+				if (chapter.getInt("purchaseType") != 0)
+					return error("E000024");
 				String media = data.getString("server") + "/media/" + id;
 				return single(new JSONObject().put("purchaseType", chapter.getInt("purchaseType"))
 						.put("mp4", media + ".mp4").put("m3u8", media + ".m3u8")
@@ -359,9 +362,10 @@ public class StubServer {
 		return q;
 	}
 
+	// the app sends header values as UTF-8 bytes; the server hands each byte over as one ISO-8859-1 character
 	private static String header(Headers h, String name) {
 		String v = h.getFirst(name);
-		return v == null ? "" : v;
+		return v == null ? "" : new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 	}
 
 	private static String newKey() {

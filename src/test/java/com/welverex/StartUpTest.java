@@ -128,6 +128,8 @@ public class StartUpTest {
 		assertEquals(3, names.size());
 		Activity home = Host.follow(WebViewActivity.class, 5);
 		assertTrue(Host.screen(home).contains("url: " + HOME));
+		home.findViewById(R.id.titlebarLeftButton).performClick();
+		assertTrue(home.isFinishing());
 	}
 
 	@Test

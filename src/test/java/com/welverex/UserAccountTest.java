@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
 
+	private static final String NAME = "韩梅梅";
+
 	private ZzxApplication app;
 	private UserActivity page;
 
@@ -64,7 +66,7 @@ public class UserAccountTest {
 	private String register() {
 		return call(() -> {
 			try {
-				us().uregist("amy", "Amy", "secret");
+				us().uregist("amy", NAME, "secret");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -114,14 +116,14 @@ public class UserAccountTest {
 	@Test
 	public void registerThenLogsIn() {
 		String done = register();
-		assertTrue(done, done.contains("\"logonId\":\"amy\"") && done.contains("\"name\":\"Amy\""));
+		assertTrue(done, done.contains("\"logonId\":\"amy\"") && done.contains("\"name\":\"" + NAME + "\""));
 		assertFalse(app.getUserToken().isEmpty());
 		assertTrue(done.contains(app.getUserToken()));
 		assertEquals("amy", app.getLogonId());
-		assertEquals("Amy", app.getUsername());
+		assertEquals(NAME, app.getUsername());
 		assertEquals(app.getUserToken(), prefs().getString("token", null));
 		assertEquals("amy", prefs().getString("logonId", null));
-		assertEquals("Amy", prefs().getString("nickname", null));
+		assertEquals(NAME, prefs().getString("nickname", null));
 	}
 
 	@Test
@@ -137,10 +139,10 @@ public class UserAccountTest {
 		assertTrue(done, done.startsWith("javascript:loginDone('{") && done.contains(token));
 		assertNotEquals(first, token);
 		assertEquals("amy", app.getLogonId());
-		assertEquals("Amy", app.getUsername());
+		assertEquals(NAME, app.getUsername());
 		assertEquals(token, UserSharedPreferences.getUserToken(app));
 		assertEquals("amy", UserSharedPreferences.getLogonId(app));
-		assertEquals("Amy", UserSharedPreferences.getUserName(app));
+		assertEquals(NAME, UserSharedPreferences.getUserName(app));
 	}
 
 	@Test
@@ -152,16 +154,16 @@ public class UserAccountTest {
 		new UserController(page, r).userLoginByTokenAsync(token, "auto");
 		assertTrue(Host.runUntil(() -> r.key != null, 10));
 		assertNull(r.e);
-		assertEquals("Amy", r.user.name);
+		assertEquals(NAME, r.user.name);
 		assertEquals(token, r.user.token);
-		assertEquals("Amy", app.getUsername());
+		assertEquals(NAME, app.getUsername());
 	}
 
 	@Test
 	public void checkFindsRegisteredNames() {
 		register();
 		Result known = new Result(), unknown = new Result();
-		new UserController(page, known).userCheckAsync("Amy", "check");
+		new UserController(page, known).userCheckAsync(NAME, "check");
 		new UserController(page, unknown).userCheckAsync("bob", "check");
 		assertTrue(Host.runUntil(() -> known.check != null && unknown.check != null, 10));
 		assertTrue(known.check);
@@ -181,7 +183,7 @@ public class UserAccountTest {
 		register();
 		String token = app.getUserToken();
 		Activity account = Host.start(new Intent(app, UserInfoActivity.class));
-		assertTrue(Host.screen(account).containsAll(java.util.Arrays.asList("Amy", "amy")));
+		assertTrue(Host.screen(account).containsAll(java.util.Arrays.asList(NAME, "amy")));
 
 		account.findViewById(R.id.logout).performClick();
 		assertTrue(Host.runUntil(account::isFinishing, 10));
@@ -214,6 +216,6 @@ public class UserAccountTest {
 		assertTrue(Host.runUntil(() -> r.key != null, 10));
 		assertNull(r.user);
 		assertEquals(token, app.getUserToken());
-		assertEquals("Amy", app.getUsername());
+		assertEquals(NAME, app.getUsername());
 	}
 }

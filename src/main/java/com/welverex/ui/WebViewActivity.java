@@ -25,6 +25,7 @@ public class WebViewActivity extends BaseActivity {
 		Intent intent = getIntent();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zzx_webview);
+		initTitleBar(findViewById(R.id.custom_title_bar));
 		String url = intent.getStringExtra("url");
 		webView = (WebView) findViewById(R.id.wv1);
 		WebSettings webseting = webView.getSettings();

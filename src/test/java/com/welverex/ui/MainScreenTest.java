@@ -2,6 +2,7 @@ package com.welverex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,20 @@ public class MainScreenTest {
 
 	@Test
 	public void recommendTabShowsCarouselNewsAndCoursesAndOpensACourseByItsType() {
+		// the stand-in out of reach: the recommendation fails, and a tap on the carousel with no page opens nothing
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			Activity failed = Host.start(new Intent(app, MainActivity.class));
+			ViewPager empty = find(list(failed, R.id.frag_recommend_pageview), 1, R.id.zzx_courses_indicators_view_pager);
+			Host.settle(1);
+			touch(empty, MotionEvent.ACTION_DOWN, 50);
+			touch(empty, MotionEvent.ACTION_UP, 50);
+			assertEquals(0, empty.getAdapter().getCount());
+			assertNull(Host.nextStarted());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		Activity main = Host.start(new Intent(app, MainActivity.class));
 		new UserController(main, null).userRegisterAsync("u1", "小明", "pw", "");
 		ListView list = list(main, R.id.frag_recommend_pageview);
@@ -167,9 +182,15 @@ public class MainScreenTest {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		pager.setCurrentItem(2);
 		Host.settle(0.5);
-		ListView publics = (ListView) ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(android.R.id.list);
+		View publicTab = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
+		ListView publics = (ListView) publicTab.findViewById(android.R.id.list);
 		assertEquals(12, publics.getAdapter().getCount());
+		// the tab has no refresh listener: a pull ends at rest
+		ViewGroup pullList = (ViewGroup) publicTab.findViewById(R.id.frag_open_listview);
+		pull(pullList);
+		assertEquals(Arrays.asList("下拉刷新"), Host.texts(pullList));
+		assertEquals(0, pullList.getChildAt(0).getLayoutParams().height);
 		publics.getChildAt(0).performClick();
 		Intent web = Host.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

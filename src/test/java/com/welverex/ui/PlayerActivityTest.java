@@ -18,12 +18,9 @@ import android.widget.VideoView;
 import com.welverex.Host;
 import com.welverex.R;
 import com.welverex.api.server.CourseApi;
-import com.welverex.controller.MediaPlayerController;
-import com.welverex.model.dto.CategoryDTO;
 import com.welverex.model.dto.CourseDTO;
 import com.welverex.utils.IntentUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +45,17 @@ public class PlayerActivityTest {
 		Host.startServer();
 	}
 
-	/** Opens course 1 as a course row does (IntentUtils.courseController) and waits for its first chapter. */
-	private PlayerActivity open() {
-		CourseDTO course = (CourseDTO) CourseApi.getCourse(RuntimeEnvironment.getApplication(), "1").data;
+	/** Opens a course as a course row does (IntentUtils.courseController) and waits for its first chapter. */
+	private PlayerActivity open(String courseId, String firstChapter) {
+		CourseDTO course = (CourseDTO) CourseApi.getCourse(RuntimeEnvironment.getApplication(), courseId).data;
 		IntentUtils.courseController(Robolectric.buildActivity(Activity.class).setup().get(), course);
 		PlayerActivity player = (PlayerActivity) Host.follow(PlayerActivity.class, 5);
-		assertPlays(player, "10111");
+		assertPlays(player, firstChapter);
 		return player;
+	}
+
+	private PlayerActivity open() {
+		return open("1", "10111");
 	}
 
 	/** Runs the main looper with its clock moving on (playback starts 2 s after the authorisation). */
@@ -109,40 +110,32 @@ public class PlayerActivityTest {
 		ListView list = chapters(player);
 		// rows: head, 第一章, 1.1, 1.2, 第二章, 2.1, 2.2; a section row plays nothing
 		list.performItemClick(null, 4, 4);
-		list.performItemClick(null, 6, 6);
-		assertPlays(player, "10122");
-		assertEquals("2.2 继承与多态", ShadowToast.getTextOfLatestToast());
+		list.performItemClick(null, 3, 3);
+		assertPlays(player, "10112");
+		assertEquals("1.2 变量与类型", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void completionPlaysTheNextChapterAndEndsAfterTheLast() {
 		PlayerActivity player = open();
-		for (String next : new String[] { "10112", "10121", "10122" }) {
-			video(player).getOnCompletionListener().onCompletion(null);
-			assertPlays(player, next);
-		}
+		video(player).getOnCompletionListener().onCompletion(null);
+		assertPlays(player, "10112");
+		// course 3 has a single chapter
+		player = open("3", "10311");
 		video(player).getOnCompletionListener().onCompletion(null);
 		assertTrue(player.isFinishing());
 		assertEquals("播放结束", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void aRefusedAuthorisationReportsAnError() throws Exception {
-		String[] error = new String[1];
-		MediaPlayerController controller = new MediaPlayerController(Robolectric.buildActivity(Activity.class).setup().get(), null,
-				new MediaPlayerController.MediaPlayControllerCallback() {
-					public void onPlay() { error[0] = "played"; }
-					public void onCompletion() {}
-					public void onPlayerError(int framework_err, int impl_err) {}
-					public void onError(Exception e, String message) { error[0] = message; }
-					public void onReAuthError(Exception e, String message) {}
-					public void onNetChange(boolean isNetWorkAvaliable) {}
-				});
-		// a chapter the server has no resource for
-		controller.setCategory(new CategoryDTO().parseJson(new JSONObject("{\"id\":99999,\"name\":\"x\"}")));
-		controller.prepare();
-		waitFor(() -> error[0] != null);
-		assertEquals("播放授权失败", error[0]);
+	public void aPaidChapterIsRefusedAndEndsThePlayer() {
+		PlayerActivity player = open();
+		// 2.1 类与对象 is paid, and nothing was bought: the server's play check fails
+		chapters(player).performItemClick(null, 5, 5);
+		waitFor(player::isFinishing);
+		assertTrue(player.isFinishing());
+		assertEquals("onError", ShadowToast.getTextOfLatestToast());
+		assertTrue(video(player).getVideoURIString().endsWith("10111.mp4"));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 嵌在列表中的ViewPager：按下时不让父控件拦截拖动；单击（未拖动）时报告当前页
+ * 嵌在列表中的ViewPager：按下时不让父控件拦截拖动；单击（未拖动）时报告当前页（适配器中有该页时）
  */
 public class ChildViewPager extends ViewPager {
 
@@ -41,7 +41,7 @@ public class ChildViewPager extends ViewPager {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop
-					&& onSingleTouchListener != null) {
+					&& onSingleTouchListener != null && getAdapter() != null && getCurrentItem() < getAdapter().getCount()) {
 				onSingleTouchListener.onSingleTouch(getCurrentItem());
 			}
 			break;

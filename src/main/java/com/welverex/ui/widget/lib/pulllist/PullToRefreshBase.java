@@ -136,12 +136,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		case MotionEvent.ACTION_CANCEL:
 			if (mIsBeingDragged) {
 				mIsBeingDragged = false;
-				if (mState == State.RELEASE_TO_REFRESH) {
+				// without a refresh listener nothing would end the refresh: the release ends as a short pull does
+				if (mState == State.RELEASE_TO_REFRESH && mOnRefreshListener != null) {
 					setHeaderHeight(mHeaderHeight);
 					setState(State.REFRESHING);
-					if (mOnRefreshListener != null) {
-						mOnRefreshListener.onRefresh(this);
-					}
+					mOnRefreshListener.onRefresh(this);
 				} else {
 					onRefreshComplete();
 				}
