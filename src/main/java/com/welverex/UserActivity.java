@@ -2,6 +2,8 @@ package com.welverex;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -10,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.welverex.api.sharedpreferences.ApiCacheSharedPreferences;
+import com.welverex.constants.ApiConstants;
 import com.welverex.controller.UserController;
 import com.welverex.model.User;
 import com.welverex.service.web.ZzxWebChromeClient;
@@ -39,7 +42,7 @@ public class UserActivity extends BaseActivity implements UserController.UserCon
         webseting.setAppCacheMaxSize(1024*1024*8);  
         String appCachePath = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();  
         webseting.setAppCachePath(appCachePath);  
-        webseting.setAllowFileAccess(true);  
+        webseting.setAllowFileAccess(false);  
         webseting.setAppCacheEnabled(true);//开启缓存  
         
         //设置缓存
@@ -74,7 +77,12 @@ public class UserActivity extends BaseActivity implements UserController.UserCon
     private class HelloWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            //只在本页打开本站的页面，其他链接交给浏览器，不让它们接触"us"接口
+            if (Uri.parse(ApiConstants.HTML5_PAGE_LOGIN).getHost().equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     }
@@ -109,7 +117,7 @@ public class UserActivity extends BaseActivity implements UserController.UserCon
     public void onUserLoginDone(User user, Exception e, String requestKey) {
 
         if (user != null) {
-          uLoginPage.loadUrl("javascript:loginDone('" + user.getData().toString() + "')");
+          uLoginPage.loadUrl("javascript:loginDone(" + JSONObject.quote(user.getData().toString()) + ")");
         } else {
             JSONObject result = new JSONObject();
             try {

@@ -30,8 +30,10 @@ import com.welverex.utils.GlobalDataUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
@@ -143,6 +145,18 @@ public class AboutusFeedbackTest {
 	}
 
 	@Test
+	public void feedbackLeftWhileSendingShowsNoReply() {
+		Activity feedback = open(FeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.content_edit_text)).setText("多些课程");
+		feedback.findViewById(R.id.feedback_confirm).performClick();
+		feedback.onBackPressed();
+		assertTrue(Host.runUntil(() -> !StubServer.getFeedback().isEmpty(), 10));
+		Host.settle(0.3);
+		later(2);
+		assertTrue(Host.dialog() instanceof ProgersssDialog);
+	}
+
+	@Test
 	public void feedbackWithoutNetworkSaysSoAndCloses() {
 		offline();
 		Activity feedback = open(FeedbackActivity.class);
@@ -164,8 +178,19 @@ public class AboutusFeedbackTest {
 	}
 
 	@Test
+	public void leavingTheGuideEarlyOpensNothing() {
+		ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+		guide.get().onBackPressed();
+		guide.pause().stop().destroy();
+		Host.settle(2.5); // past the guide's own 2 s timer
+		assertNull(started());
+	}
+
+	@Test
 	public void homePageClosesOnBack() {
 		Activity home = Host.start(new Intent(app, WebViewActivity.class).putExtra("url", "http://app.example/p.html"));
+		home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(home.isFinishing());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
 	}

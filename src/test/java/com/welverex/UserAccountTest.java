@@ -12,14 +12,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.welverex.api.sharedpreferences.UserSharedPreferences;
+import com.welverex.constants.ApiConstants;
 import com.welverex.controller.UserController;
 import com.welverex.model.User;
 import com.welverex.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -136,13 +140,48 @@ public class UserAccountTest {
 
 		String done = login("secret");
 		String token = app.getUserToken();
-		assertTrue(done, done.startsWith("javascript:loginDone('{") && done.contains(token));
+		assertTrue(done, done.startsWith("javascript:loginDone(\"{") && done.contains(token));
 		assertNotEquals(first, token);
 		assertEquals("amy", app.getLogonId());
 		assertEquals(NAME, app.getUsername());
 		assertEquals(token, UserSharedPreferences.getUserToken(app));
 		assertEquals("amy", UserSharedPreferences.getLogonId(app));
 		assertEquals(NAME, UserSharedPreferences.getUserName(app));
+	}
+
+	@Test
+	public void thePageGetsAQuotedNameWhole() throws Exception {
+		call(() -> {
+			try {
+				us().uregist("obrien", "O'Brien", "pw");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		String done = call(() -> {
+			try {
+				us().uLogin("obrien", "pw");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JSONTokener arg = new JSONTokener(done.substring("javascript:loginDone(".length(), done.length() - 1));
+		Object data = arg.nextValue();
+		assertFalse(done, arg.more());
+		assertEquals("O'Brien", new JSONObject((String) data).getString("name"));
+	}
+
+	@Test
+	public void loginPageOpensOtherSitesOutsideItsBridge() {
+		WebView web = (WebView) page.findViewById(R.id.uLogin_page);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, ApiConstants.HTML5_PAGE_REGIST);
+		assertEquals(ApiConstants.HTML5_PAGE_REGIST, url());
+		client.shouldOverrideUrlLoading(web, "http://other.example/x.html");
+		assertEquals(ApiConstants.HTML5_PAGE_REGIST, url());
+		Intent browser = Host.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/x.html", browser.getDataString());
 	}
 
 	@Test

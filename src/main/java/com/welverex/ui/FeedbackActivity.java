@@ -115,12 +115,16 @@ public class FeedbackActivity extends BaseActivity {
 		@Override
 		public void onGetFeedbackDone(ApiResult result, Exception e, String requestKey) {
 			// result must be non-null. e and requestKey are not read. Both outcomes wait 1650 ms,
-			// dismiss the progress dialog and show a message whose button finishes the activity.
+			// dismiss the progress dialog and show a message whose button finishes the activity,
+			// unless the activity is already finishing.
 			if (result.success) {
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
+						if (isFinishing()) {
+							return;
+						}
 						progressDialog.dismiss();
 						String msg = getResources().getString(R.string.feedback_add_suc);
 						DialogUtils.buildSingleBtnDialog(FeedbackActivity.this, msg, R.string.comfirm,
@@ -137,6 +141,9 @@ public class FeedbackActivity extends BaseActivity {
 
 					@Override
 					public void run() {
+						if (isFinishing()) {
+							return;
+						}
 						progressDialog.dismiss();
 						String msg = getResources().getString(R.string.feedback_add_fail);
 						DialogUtils.buildSingleBtnDialog(FeedbackActivity.this, msg, R.string.comfirm,

@@ -31,7 +31,8 @@ public class GuideActivity extends com.welverex.ui.base.BaseActivity {
 	 * focused_1 indicator.
 	 */
 	private int[] guides = { R.drawable.zzx_welcome_3 };
-	private boolean judge = true;
+	private volatile boolean judge = true;
+	private Timer timer;
 	private String PAGE = "http://app.example/mobile/index.html?ch=1";
 
 	@Override
@@ -105,13 +106,13 @@ public class GuideActivity extends com.welverex.ui.base.BaseActivity {
 	}
 
 	private void jumpToIndex() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				// Runs on the Timer's own thread 2000 ms after onCreate, and only if no tap has
-				// cleared judge.
+				// cleared judge and the guide was not destroyed (onDestroy cancels the timer).
 				if (judge) {
 					IntentUtils.toWebViewActivityp(GuideActivity.this, PAGE);
 					finish();
@@ -119,5 +120,11 @@ public class GuideActivity extends com.welverex.ui.base.BaseActivity {
 			}
 		};
 		timer.schedule(task, 2000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

@@ -366,6 +366,7 @@ public class PlayerActivity extends BaseActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		setPlayStructure();
 		readyToPlayNext();
 		super.onNewIntent(intent);
@@ -443,7 +444,7 @@ public class PlayerActivity extends BaseActivity {
 		mPlayCtrlPanel = (QYMediaWidget)findViewById(R.id.play_video_ctrl_panel);
 		mPlayCtrlPanel.setCallBack(mQYMediaWidgetCallback);
 		mVideoPanel = (ViewGroup)findViewById(R.id.play_video_player_panel);
-		mDisplayModeHandler.sendEmptyMessageAtTime(DISPLAY_MODE_LOADING, 1000); 
+		mDisplayModeHandler.sendEmptyMessageDelayed(DISPLAY_MODE_LOADING, 1000); 
 		descView=(TextView) findViewById(R.id.player_course_desc_txt);
 		bottomTitleBar=(View) findViewById(R.id.bottom_title_bar);
 		setTabsValue();

@@ -7,6 +7,6 @@ public class RegisterActivity extends Activity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
+        super.onCreate(savedInstanceState);
     }
 }

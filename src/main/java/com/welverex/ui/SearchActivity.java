@@ -2,6 +2,7 @@ package com.welverex.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.welverex.R;
 import com.welverex.ZzxApplication;
 import com.welverex.api.sharedpreferences.ApiCacheSharedPreferences;
+import com.welverex.constants.ApiConstants;
 import com.welverex.service.UserJavaScriptInterface;
 import com.welverex.service.web.ZzxWebChromeClient;
 import com.welverex.utils.InternetUtils;
@@ -45,7 +47,7 @@ public class SearchActivity extends BaseActivity {
 		String appCacheDir = getApplicationContext().getDir("cache",
 				Context.MODE_PRIVATE).getPath();
 		webseting.setAppCachePath(appCacheDir);
-		webseting.setAllowFileAccess(true);
+		webseting.setAllowFileAccess(false);
 		webseting.setAppCacheEnabled(true);
 		if (InternetUtils.hasInternet(this) && ApiCacheSharedPreferences.isNoCache()) {// 有网络且设置为不使用缓存
 			webseting.setCacheMode(WebSettings.LOAD_NO_CACHE);// 每次都从网络中读取最新数据
@@ -64,7 +66,12 @@ public class SearchActivity extends BaseActivity {
 	private class HelloWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			// 只在本页打开本站的页面，其他链接交给浏览器，不让它们接触"injs"接口
+			if (Uri.parse(ApiConstants.HTML5_PAGE_SEARCH).getHost().equals(Uri.parse(url).getHost())) {
+				view.loadUrl(url);
+			} else {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;
 		}
 	}
@@ -73,8 +80,10 @@ public class SearchActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -3,6 +3,7 @@ package com.welverex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,11 @@ import com.welverex.channel.dao.HistoryDao;
 import com.welverex.channel.service.ChannelManage;
 import com.welverex.controller.ChannelController;
 import com.welverex.controller.UserController;
+import com.welverex.model.AlbumInfo;
+import com.welverex.model.BaseModel;
 import com.welverex.model.dto.CourseDTO;
+import com.welverex.ui.adapter.FocusShowGalleryAdapter;
+import com.welverex.ui.widget.RecommendListsView;
 import com.welverex.utils.GlobalDataUtils;
 import com.welverex.utils.cache.CacheInterface;
 
@@ -35,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -111,6 +117,19 @@ public class MainScreenTest {
 		Host.runUntil(() -> Host.screen(history).contains("Java 入门"), 10);
 		List<String> shown = Host.screen(history);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("英语口语 30 讲", "排序算法一讲", "Java 入门")));
+	}
+
+	@Test
+	public void recommendListsViewFromItsLayoutLoadsAndItsGalleryCyclesAFewAlbums() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		new RecommendListsView(activity, Robolectric.buildAttributeSet().build());
+		assertNotNull(Host.dialog());
+		assertTrue(Host.runUntil(() -> Host.dialog() == null, 10));
+
+		List<BaseModel> albums = Arrays.asList(new AlbumInfo(), new AlbumInfo());
+		FocusShowGalleryAdapter gallery = new FocusShowGalleryAdapter(activity, albums);
+		assertSame(albums.get(1), gallery.getItem(3));
+		assertNotNull(gallery.getView(2, null, null));
 	}
 
 	@Test

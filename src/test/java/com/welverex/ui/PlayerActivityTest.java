@@ -1,6 +1,7 @@
 package com.welverex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -19,6 +21,9 @@ import com.welverex.Host;
 import com.welverex.R;
 import com.welverex.api.server.CourseApi;
 import com.welverex.model.dto.CourseDTO;
+import com.welverex.ui.widget.player.QYMediaWidget;
+import com.welverex.ui.widget.player.base.BaseMediaPlayerWidget;
+import com.welverex.ui.widget.player.base.MediaPlayerWidgetFactory;
 import com.welverex.utils.IntentUtils;
 
 import org.junit.Before;
@@ -187,6 +192,15 @@ public class PlayerActivityTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
 		player.findViewById(R.id.btn_toLandscape).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+	}
+
+	@Test
+	public void panelMadeInCodeHoldsItsControlsAndTheLoadingWidgetShowsItsBar() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		assertNotNull(new QYMediaWidget(activity).findViewById(R.id.play_video_seekbar));
+		BaseMediaPlayerWidget loading = MediaPlayerWidgetFactory.getMediaPlayerWidget(activity, MediaPlayerWidgetFactory.WIDGET_LOADING);
+		loading.showWidget();
+		assertEquals(View.VISIBLE, loading.findViewById(R.id.play_video_loading_bar).getVisibility());
 	}
 
 	private static int backgroundOf(PlayerActivity player, int id) {

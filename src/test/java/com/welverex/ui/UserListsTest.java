@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,6 +70,13 @@ public class UserListsTest {
 		assertEquals(ApiConstants.HTML5_PAGE_SEARCH, shadowOf(web).getLastLoadedUrl());
 		assertEquals(ZzxApplication.getApp().getUserToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("ZZX-TOKEN"));
 		UserJavaScriptInterface injs = (UserJavaScriptInterface) shadowOf(web).getJavascriptInterface("injs");
+		// other sites open in the browser, not in the page that holds the bridge
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x.html");
+		assertEquals(ApiConstants.HTML5_PAGE_SEARCH, shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://other.example/x.html", Host.nextStarted().getDataString());
+		// a volume key leaves the page open
+		search.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(search.isFinishing());
 
 		injs.toCoursePg("5");
 		assertEquals("http://203.0.113.10/html5/course/5.html", Host.nextStarted().getStringExtra("url"));

@@ -35,7 +35,7 @@ public class FocusShowGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mDataList.get(position % 4);
+		return mDataList.get(position % mDataList.size());
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class FocusShowGalleryAdapter extends BaseAdapter {
 			((ImageView) convertView).setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 
-		AlbumInfo albumInfo = (AlbumInfo) mDataList.get(position % 4);
+		AlbumInfo albumInfo = (AlbumInfo) mDataList.get(position % mDataList.size());
 		((ZZXImageView) convertView).setImageUrl(albumInfo.albumPic, R.drawable.zzx_welcome_3, true);
 		Gallery.LayoutParams lp = new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT);
 		convertView.setLayoutParams(lp);

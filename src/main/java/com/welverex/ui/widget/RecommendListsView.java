@@ -83,7 +83,8 @@ public class RecommendListsView extends LinearLayout {
 	private void initViews() {
 
 		mSpotsList.add(mFocusShowSpotsImage04);
-		mRecommendListView = (ListView) inflater.inflate(R.id.list_recommend_views, null);
+		mRecommendListView = (ListView) inflater.inflate(R.layout.list_recommend_views, null);
+		mFocusShowGallery = new ZZXFocusShowGallery(context);
 		getRecommendDataList();
 	}
 

@@ -26,14 +26,14 @@ public class LoadingWidget extends BaseMediaPlayerWidget
 	public void showWidget()
 	{
 		super.showWidget();
-
+		loading.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected void onFinishInflate()
 	{
 		// The bar with this id must be in the inflated layout; it starts hidden once inflation
-		// finishes.
+		// finishes, and showWidget shows it.
 		loading = this.findViewById(R.id.play_video_loading_bar);
 		loading.setVisibility(View.GONE);
 	}

@@ -85,6 +85,7 @@ public class QYMediaWidget extends RelativeLayout
 	public QYMediaWidget(Context context)
 	{
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.play_video_ctrl_panel, this);
 		mContext = context;
 		initView();
 		initVariables();
