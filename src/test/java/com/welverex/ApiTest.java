@@ -22,7 +22,10 @@ import com.welverex.common.exception.api.APINetworkConnectException;
 import com.welverex.model.AlbumInfo;
 import com.welverex.model.ApiResult;
 import com.welverex.model.BaseModel;
+import com.welverex.model.FunctionModel;
 import com.welverex.model.PackageInfo;
+import com.welverex.model.PlayAuth;
+import com.welverex.model.StreamVer;
 import com.welverex.model.Version;
 import com.welverex.model.dto.CategoryDTO;
 import com.welverex.model.dto.ChannelDTO;
@@ -42,6 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -193,6 +200,25 @@ public class ApiTest extends BaseApi {
 		assertEquals("", p.pkgMprice);
 		assertTrue(p.tryFlag);
 		assertEquals(List.of("a", "b", "c"), JsonParser.parseTryedPackageIdList(new JSONObject("{\"pkgTried\":[\"a\",\"b\"],\"pkgTrying\":[\"c\"]}")));
+	}
+
+	@Test
+	public void playAuthAndItsStreams() throws Exception {
+		PlayAuth auth = new PlayAuth().parseJson(new JSONObject("{\"purchaseType\":0,\"mp4\":\"a.mp4\"}"));
+		assertEquals("a.mp4", auth.mp4); // no version: no vids
+		assertNull(auth.version.getHighestVid(5));
+		StreamVer v = new StreamVer().parseJson(new JSONObject("{\"2\":\"h\",\"4\":\"p720\"}"));
+		assertEquals("p720", v.getHighestVid(4));
+		assertEquals("h", v.getHighestVid(3));
+	}
+
+	@Test
+	public void functionModelWithAStateSerializes() throws Exception {
+		FunctionModel m = new FunctionModel(7, 42);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(m);
+		m = (FunctionModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(42, m.getButtonSelectorResID());
 	}
 
 	@Test

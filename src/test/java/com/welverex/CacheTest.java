@@ -87,6 +87,14 @@ public class CacheTest {
 	}
 
 	@Test
+	public void expireTimeKeepsTheCreateTime() {
+		ApiCacheSharedPreferences.saveCreateTime(ctx, COURSE_URL);
+		ApiCacheSharedPreferences.saveExpireTime(ctx, COURSE_URL, 5L);
+		assertEquals(5L, (long) ApiCacheSharedPreferences.getExpireTime(ctx, COURSE_URL));
+		assertTrue(ApiCacheSharedPreferences.isApiCacheValid(ctx, COURSE_URL)); // still counts from its store
+	}
+
+	@Test
 	public void failedFetchIsNotCached() {
 		try {
 			CategoryApi.getCategory(ctx, "x");

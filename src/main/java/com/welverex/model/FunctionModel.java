@@ -2,6 +2,7 @@ package com.welverex.model;
 
 import com.welverex.utils.LogUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -103,7 +104,7 @@ public class FunctionModel extends BaseModel {
      * Either one selector resource (useSelector true) or three state images; the unused fields
      * stay 0.
      */
-    public class FunctionButtonImage {
+    public class FunctionButtonImage implements Serializable {
         public boolean useSelector = false;
         public int normal = 0;
         public int highLight = 0;

@@ -33,13 +33,15 @@ public class PlayAuth extends ResourceDTO {
     /**
      * purchaseType is the only required key. Its absence raises APIResultFormatException wrapping
      * the JSONException. mp4 is overwritten on every parse, so its field default survives only on
-     * objects never parsed, and a missing key gives an empty string.
+     * objects never parsed, and a missing key gives an empty string (a missing version, a
+     * StreamVer with no vids).
      */
     public PlayAuth parseJson(JSONObject json) {
         try {
             purchaseType = json.getInt("purchaseType");
             encrypt = json.optString("encrypt");
-            version = new StreamVer().parseJson(json.optJSONObject("version"));
+            JSONObject ver = json.optJSONObject("version");
+            version = new StreamVer().parseJson(ver != null ? ver : new JSONObject());
             positveVid = json.optString("positveVid");
             versionId = json.optString("versionId");
             albumId = json.optString("albumId");

@@ -23,6 +23,9 @@ public class StreamVer extends BaseModel {
 
         Map<Integer, String> vidMap = new HashMap<Integer, String>();
         vidMap.put(5, vid1080P);
+        vidMap.put(4, vid720P);
+        vidMap.put(3, vidSuper);
+        vidMap.put(2, vidHigh);
         for (int i = level; i > 0; i--) {
             if (!StringUtils.isEmpty(vidMap.get(i))) {
                 return vidMap.get(i);

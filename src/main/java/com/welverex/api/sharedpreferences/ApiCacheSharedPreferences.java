@@ -19,7 +19,7 @@ public class ApiCacheSharedPreferences {
 	
 	public static void saveExpireTime(Context ctx,String url,Long expireTime){
 		SharedPreferencesUtils su = new SharedPreferencesUtils(ctx, NAME);
-		su.save(url, expireTime);
+		su.save("expire_" + url, expireTime);
 	}
 	
 	public static Long getCreateTime(Context ctx, String url) {
@@ -29,7 +29,7 @@ public class ApiCacheSharedPreferences {
 
 	public static Long getExpireTime(Context ctx,String url){
 		SharedPreferencesUtils su = new SharedPreferencesUtils(ctx, NAME);
-		return su.getLong(url, -1);
+		return su.getLong("expire_" + url, -1);
 	}
 	
 	public static boolean isApiCacheValid(Context context,String key){

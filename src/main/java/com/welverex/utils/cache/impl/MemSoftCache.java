@@ -57,7 +57,7 @@ public class MemSoftCache extends CacheInterface
 		if (cache.containsKey(key))
 		{
 			SoftReference<Object> sr = cache.get(key);
-			if (sr.get() != null)
+			if (sr != null && sr.get() != null)
 				existFlag = true;
 			else
 			{
