@@ -107,8 +107,8 @@ public class CacheTest {
 
 	@Test
 	public void apiCacheDropsItsOldestFilesWhenFull() {
-		CacheInterface cache = new ApiFileCache(ctx); // in the cache folder of this test's app
-		File dir = ctx.getCacheDir();
+		CacheInterface cache = new ApiFileCache(ctx); // in the API folder of this test's app's cache
+		File dir = new File(ctx.getCacheDir(), "apicache");
 		long t = System.currentTimeMillis() - 1000000;
 		for (int i = 0; i < 100; i++) {
 			cache.put("k" + i, "v" + i);

@@ -15,7 +15,7 @@ public class ApiConstants {
 	 * 用户登录 URL.
 	 */
 	public static final String API_URL_USER_LOGIN = ZZX_SERVER
-			+ "/api/user/login.do";
+			+ "api/user/login.do";
 	/**
 	 * 用户自动注册URL(会保存用户登录信息)
 	 */
@@ -25,7 +25,7 @@ public class ApiConstants {
 	 * 用户注册 URL
 	 */
 	public static final String API_URL_USER_REG = ZZX_SERVER
-			+ "/api/user/regist.do";
+			+ "api/user/regist.do";
 	/**
 	 * 用户退出登录 URL
 	 */
@@ -225,7 +225,7 @@ public class ApiConstants {
 	/**
 	 * 用户账号验证失败
 	 */
-	public static final String API_CODE_FAIL_REG_USER_NAME_CHECK_FAIL = "E000027 ";
+	public static final String API_CODE_FAIL_REG_USER_NAME_CHECK_FAIL = "E000027";
 	/**
 	 * 用户TOKEN验证失败
 	 */

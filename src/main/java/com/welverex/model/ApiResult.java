@@ -36,6 +36,6 @@ public class ApiResult<T extends BaseModel> extends BaseModel {
      * This is the ceiling of total/limit. For example, total 21 with limit 10 gives 3 pages.
      */
     public int getTotalPageNo() {
-        return limit == 0 ? 0 : ((total - 1) / limit + 1);
+        return limit == 0 ? 0 : ((total + limit - 1) / limit);
     }
 }

@@ -22,8 +22,8 @@ public class AssetsFileCopyer {
 	 */
 	public static boolean copyAssetsFile(Context context, String[] fileName,
 			String assetsPath) {
-		// Only an error opening an asset aborts the loop and returns false. Files copied before it
-		// stay, and write errors inside copyFile are only printed.
+		// An error opening or copying an asset aborts the loop and returns false. Files copied
+		// before it stay.
 		try {
 			String filePath = context.getFilesDir().getAbsolutePath();
 			for (String name : fileName) {
@@ -32,7 +32,11 @@ public class AssetsFileCopyer {
 
 				System.out.println("copy to " + name);
 
-				copyFile(is, filePath + "/" + name);
+				try {
+					copyFile(is, filePath + "/" + name);
+				} finally {
+					is.close();
+				}
 			}
 
 			return true;
@@ -47,17 +51,22 @@ public class AssetsFileCopyer {
 		checkDir(path);
 		try {
 			FileOutputStream os = new FileOutputStream(path);
-			int len = is.read(buffer);
-			// Copies in 1024-byte chunks until read returns -1.
-			while (len > 0) {
-				os.write(buffer, 0, len);
-				len = is.read(buffer);
+			try {
+				int len = is.read(buffer);
+				// Copies in 1024-byte chunks until read returns -1.
+				while (len > 0) {
+					os.write(buffer, 0, len);
+					len = is.read(buffer);
+				}
+			} finally {
+				os.close();
 			}
-			os.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class BaseApi {
 
 			int size = result.jsonData.length();
 
-			if(size == result.limit || result.getPageNo() >= result.getPageNo())
+			if(size == result.limit || result.getPageNo() >= result.getTotalPageNo())
 				return result;
 			else
 				throw new RuntimeException();

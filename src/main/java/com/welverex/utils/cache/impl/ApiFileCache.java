@@ -118,7 +118,7 @@ public class ApiFileCache extends CacheInterface
 	 */
 	private String getImageCachePath(Context ctx)
 	{
-		String image_cache_internal_path = ctx.getCacheDir().getPath() + File.separator;
+		String image_cache_internal_path = ctx.getCacheDir().getPath() + File.separator + UIConstants.ZZX_API_CACHE_PATH;
 		String image_cache_external_path = Environment.getExternalStorageDirectory() + UIConstants.ZZX_PATH + UIConstants.ZZX_API_CACHE_PATH;
 		
 		String path = null;

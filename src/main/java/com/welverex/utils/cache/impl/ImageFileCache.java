@@ -31,7 +31,7 @@ public class ImageFileCache extends CacheInterface
 	public ImageFileCache(Context ctx)
 	{
 		super(ctx);
-		image_cache_internal_path = ctx.getCacheDir().getPath() + File.separator;
+		image_cache_internal_path = ctx.getCacheDir().getPath() + UIConstants.ZZX_IMAGE_PATH;
 		image_cache_external_path = Environment.getExternalStorageDirectory() + UIConstants.ZZX_PATH + UIConstants.ZZX_IMAGE_PATH;
 		// The folder is created only for the location in effect now. The other location may be
 		// missing if the storage state changes later.
