@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.welverex.api.server.CategoryApi;
@@ -19,6 +20,11 @@ import com.welverex.api.server.UserApi;
 import com.welverex.api.server.base.BaseApi;
 import com.welverex.api.server.base.JsonParser;
 import com.welverex.common.exception.api.APINetworkConnectException;
+import com.welverex.controller.CategoryController;
+import com.welverex.controller.CourseInfoController;
+import com.welverex.controller.HistoryController;
+import com.welverex.controller.OpenClassController;
+import com.welverex.controller.RecommendCourseController;
 import com.welverex.model.AlbumInfo;
 import com.welverex.model.ApiResult;
 import com.welverex.model.BaseModel;
@@ -39,16 +45,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The API classes against the server stand-in, called as their controllers call them, and
- * BaseApi's reply parsing (a subclass, to reach its protected parsers).
+ * The API classes against the server stand-in, called as their controllers call them, the
+ * request keys the controllers hand back, and BaseApi's reply parsing (a subclass, to reach its
+ * protected parsers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest extends BaseApi {
@@ -131,6 +140,26 @@ public class ApiTest extends BaseApi {
 		assertEquals("2024-06-01 16:00", o.getEndTime());
 		assertEquals("英语角", ((OpenClassDTO) first.list.get(1)).getTitle());
 		assertEquals("演讲与表达", ((OpenClassDTO) OpenClassApi.getOpenClassList(ctx, "2", "2", "").list.get(0)).getTitle());
+	}
+
+	@Test
+	public void controllersHandBackTheRequestKeyTheyWereGiven() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Map<String, String> keys = new HashMap<String, String>();
+		new HistoryController(activity, new HistoryController.HistoryControllerCallback() {
+			public void onGetHistoryListDone(ApiResult r, Exception e, String key) {
+				keys.put("history", key);
+			}
+
+			public void onUserHistoryTask(ApiResult r, Exception e, String key) {
+			}
+		}).getHistoryListAsync("0", "0", "20", "h");
+		new CategoryController(ctx, (r, e, key) -> keys.put("category", key)).getCategoryAsync("101", "c");
+		new CourseInfoController(ctx, (r, e, key) -> keys.put("course", key)).getCourseAsync("1", "i");
+		new OpenClassController(ctx, (r, e, key) -> keys.put("open", key)).getOpenClassAsync("1", "2", "", "o");
+		new RecommendCourseController(ctx, (r, e, key) -> keys.put("recommend", key)).getCourseListAsync("1", "r");
+		assertTrue(Host.runUntil(() -> keys.size() == 5, 10));
+		assertEquals(Map.of("history", "h", "category", "c", "course", "i", "open", "o", "recommend", "r"), keys);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -26,6 +28,10 @@ import android.widget.TextView;
 
 import com.welverex.api.sharedpreferences.ApiCacheSharedPreferences;
 import com.welverex.channel.service.ChannelManage;
+import com.welverex.controller.SystemController;
+import com.welverex.controller.SystemStartUpController;
+import com.welverex.model.User;
+import com.welverex.model.Version;
 import com.welverex.model.dto.ChannelDTO;
 import com.welverex.stub.StubServer;
 import com.welverex.ui.GuideActivity;
@@ -39,11 +45,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -200,5 +208,54 @@ public class StartUpTest {
 		assertTrue(welcome.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertNull(Host.nextStarted());
+	}
+
+	@Test
+	public void deviceWithoutAKeyIsNotReportedAsRegistered() {
+		WifiInfo noMac = ShadowWifiInfo.newInstance(); // the stand-in refuses a device without a MAC
+		shadowOf(noMac).setMacAddress("");
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(noMac);
+		Boolean[] registered = new Boolean[1];
+		new SystemController(Robolectric.buildActivity(Activity.class).setup().get(), new SystemController.SystemControllerCallback() {
+			public void onRegDeviceDone(boolean succ, Exception e) {
+				registered[0] = succ;
+			}
+
+			public void onGetSystemTimeDone(long time, Exception e) {
+			}
+
+			public void onCheckUpdateDone(Version v, Exception e) {
+			}
+		}).regDeviceAsync();
+		assertTrue(Host.runUntil(() -> registered[0] != null, 10));
+		assertFalse(registered[0]);
+	}
+
+	@Test
+	public void loginReportsStartUpOnceAndAFailureOnlyAfterItsRetry() {
+		int[] done = new int[1], failed = new int[1];
+		SystemStartUpController startUp = new SystemStartUpController(Robolectric.buildActivity(Activity.class).setup().get(),
+				new SystemStartUpController.SystemStartUpControllerCallback() {
+					public void onStartUpDone(boolean succ) {
+						done[0]++;
+					}
+
+					public void onNoNet(boolean right) {
+					}
+
+					public void onStartupException(Exception e, String msg) {
+						failed[0]++;
+					}
+				}, false);
+		User user = new User();
+		user.success = true;
+		startUp.onUserLoginDone(user, null, "login");
+		assertEquals(1, done[0]);
+		startUp.onUserLoginDone(null, new RuntimeException(), "login");
+		assertEquals(0, failed[0]); // the retry with the stored token cleared comes first
+		assertTrue(Host.runUntil(() -> failed[0] > 0, 10));
+		Host.settle(0.3);
+		assertEquals(1, failed[0]);
+		assertEquals(1, done[0]);
 	}
 }

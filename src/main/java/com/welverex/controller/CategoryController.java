@@ -30,7 +30,7 @@ public class CategoryController {
 	}
 	
 	/**
-	 * doTask reads only the category id at params[0].
+	 * doTask reads the category id at params[0] and the request key at params[1].
 	 */
 	public void getCategoryAsync(String categoryId, String requestKey) {
 		new GetCategoryTask().execute(categoryId, requestKey);
@@ -44,6 +44,7 @@ public class CategoryController {
 
 		@Override
 		protected ApiResult doTask(String... params) {
+			requestKey = params[1];
 			// The API result is returned unchanged and handed to onGetCategoryDone.
 			ApiResult category = CategoryApi.getCategory(ctx, params[0]);
 			return category;

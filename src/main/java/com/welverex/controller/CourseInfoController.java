@@ -41,6 +41,7 @@ public class CourseInfoController {
 
 		@Override
 		protected ApiResult doTask(String... params) {
+			requestKey = params[1];
 			return CourseApi.getCourse(ctx, params[0]);
 		}
 
@@ -58,8 +59,7 @@ public class CourseInfoController {
 	 * @param requestKey
 	 */
 	public void getCourseAsync(String courseId, String requestKey) {
-		// doTask reads only the course id at params[0]. The callback's key is the task's own
-		// requestKey field.
+		// doTask reads the course id at params[0] and the callback's key at params[1].
 		new GetCourseTask().execute(courseId, requestKey);
 	}
 }

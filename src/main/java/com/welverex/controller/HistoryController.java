@@ -50,6 +50,7 @@ public class HistoryController {
 
 		@Override
 		protected ApiResult doTask(String... params) {
+			requestKey = params[3];
 			String userToken = userController.getToken(true);
 			String type = params[0];
 			ApiResult result = null;
@@ -79,7 +80,7 @@ public class HistoryController {
 	 * @param requestKey
 	 */
 	public void getHistoryListAsync(String type,String pageNo, String pageSize, String requestKey) {
-		// The order must match doTask: type, pageNo, pageSize at indexes 0 to 2.
+		// The order must match doTask: type, pageNo, pageSize, requestKey at indexes 0 to 3.
 		new GetHistoryListTask().execute(type, pageNo, pageSize, requestKey);
 	}
 	

@@ -27,10 +27,9 @@ public class MediaPlayerController {
 	private static final int MSG_PLAY = 2;
 	
 	/**
-	 * This is static, so constructing another controller replaces the handler used by every
-	 * instance. A pending MSG_PLAY then reaches the newest controller.
+	 * Each controller has its own handler, so its MSG_PLAY reaches only itself.
 	 */
-	private static MediaPlayerControllerHandler mHandler;
+	private MediaPlayerControllerHandler mHandler;
 	private int mPlayType;
 	
 	/**播放回调*/

@@ -39,9 +39,8 @@ public class OpenClassController {
 			// The params order follows getOpenClassAsync: pageNo, pageSize, userToken, requestKey.
 			String pageNo = params[0];
 			String pageSize = params[1];
-			// The last argument is always an empty string, whatever userToken was given to
-			// getOpenClassAsync.
-			ApiResult result = OpenClassApi.getOpenClassList(context, pageNo, pageSize, "");
+			requestKey = params[3];
+			ApiResult result = OpenClassApi.getOpenClassList(context, pageNo, pageSize, params[2]);
 			return result;
 			
 		}

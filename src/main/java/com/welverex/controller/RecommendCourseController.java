@@ -34,9 +34,8 @@ public class RecommendCourseController {
 
 		@Override
 		protected ApiResult doTask(String... params) {
-			// The callback's request key is the recommend id at params[0]. The key passed as
-			// params[1] is not read.
-			requestKey = params[0];
+			// params[0] is the recommend id, params[1] the callback's request key.
+			requestKey = params[1];
 			return CourseApi.recommendCourseList(ctx,params[0]);
 		}
 

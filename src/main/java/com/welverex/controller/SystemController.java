@@ -80,10 +80,7 @@ public class SystemController {
 
 		@Override
 		protected Boolean doTask(Void... params) {
-			regDevice();
-			// Reports true even when regDevice finds an empty key, because that return value is
-			// discarded.
-			return true;
+			return regDevice();
 		}
 
 		@Override

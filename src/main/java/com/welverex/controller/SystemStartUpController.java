@@ -39,6 +39,7 @@ public class SystemStartUpController implements SystemController.SystemControlle
 		this.activity = activity;
 		this.callback = callback;
 		this.checkUpdate = checkUpdate;
+		this.userController = new UserController(activity, this);
 	}
 
 	/**
@@ -165,13 +166,6 @@ public class SystemStartUpController implements SystemController.SystemControlle
 
 	@Override
 	public void onUserLoginDone(User user, Exception e, String requestKey) {
-		if (e != null) {
-			callback.onStartupException(e, "用户登录失败！ ");
-		} else if (user == null) {
-			callback.onStartupException(e, "用户登录失败！ ");
-		} else {
-			callback.onStartUpDone(true);
-		}
 		// A failed login with any other key clears the stored token and retries once with "login
 		// again". A failure of that retry is reported rather than retried, which ends the loop.
 		if (e == null && user != null && user.loginSucc()) {

@@ -129,12 +129,12 @@ public class UpdateController {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		HttpResponse res;
+		FileOutputStream fos = null;
 		try {
 			res = httpClient.execute(httpGet);
 			HttpEntity entity = res.getEntity();
 			long fileSize = entity.getContentLength();
 			InputStream is = entity.getContent();
-			FileOutputStream fos = null;
 			if (is != null) {
 				// External storage is used when its free space exceeds the reported length, then
 				// internal storage. If neither has room, SpaceNotEnoughException is thrown.
@@ -186,6 +186,15 @@ public class UpdateController {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new APINetworkConnectException(e);
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
+			// Closes the response stream with its connection, without reading the rest of a
+			// failed download.
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -128,6 +128,17 @@ public class PlayerActivityTest {
 	}
 
 	@Test
+	public void aSecondPlayerOpenedWhileAChapterAwaitsItsAuthorisationLeavesItToTheFirst() {
+		PlayerActivity first = open();
+		chapters(first).performItemClick(null, 3, 3); // 1.2, its authorisation not yet back
+		CourseDTO course = (CourseDTO) CourseApi.getCourse(RuntimeEnvironment.getApplication(), "3").data;
+		IntentUtils.courseController(first, course);
+		PlayerActivity second = (PlayerActivity) Host.start(Host.nextStarted());
+		assertPlays(first, "10112");
+		assertPlays(second, "10311");
+	}
+
+	@Test
 	public void aPaidChapterIsRefusedAndEndsThePlayer() {
 		PlayerActivity player = open();
 		// 2.1 类与对象 is paid, and nothing was bought: the server's play check fails
