@@ -41,9 +41,11 @@ public class FeedbackController {
 
 		@Override
 		protected ApiResult doTask(String... params) {
+			// Only content and contact come from params. The API call gets an empty token
+			// regardless of the userToken argument.
 			String content = params[0];
 			String contact = params[1];
-			String userToken = params[2];
+			String userToken = "";
 			// The API result goes to onGetFeedbackDone unchanged.
 			ApiResult result = FeedbackApi.feedback(content, contact, userToken);
 			return result;
