@@ -9,7 +9,6 @@ import com.welverex.model.ApiResult;
 import com.welverex.model.dto.ChannelDTO;
 import com.welverex.utils.ZZXAsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,10 +66,9 @@ public class ChannelController {
 	 */
 	public static String getUserChannelIds() {
 		List<ChannelDTO> userChannelList = null;
-		// Any failure reading subscriptions, including the ArrayList cast, is swallowed and
-		// treated as having no subscriptions.
+		// Any failure reading subscriptions is swallowed and treated as having no subscriptions.
 		try {
-			userChannelList = (ArrayList<ChannelDTO>) ChannelManage.getManage(ZzxApplication.getApp().getSQLHelper()).getUserChannel();
+			userChannelList = ChannelManage.getManage(ZzxApplication.getApp().getSQLHelper()).getUserChannel();
 		} catch(Exception ex) {
 			/*NOP*/
 		}

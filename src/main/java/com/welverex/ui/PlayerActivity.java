@@ -446,7 +446,7 @@ public class PlayerActivity extends BaseActivity {
 		mVideoPanel = (ViewGroup)findViewById(R.id.play_video_player_panel);
 		mDisplayModeHandler.sendEmptyMessageDelayed(DISPLAY_MODE_LOADING, 1000); 
 		descView=(TextView) findViewById(R.id.player_course_desc_txt);
-		bottomTitleBar=(View) findViewById(R.id.bottom_title_bar);
+		bottomTitleBar=findViewById(R.id.bottom_title_bar);
 		setTabsValue();
 		super.initTitleBar(bottomTitleBar);
 

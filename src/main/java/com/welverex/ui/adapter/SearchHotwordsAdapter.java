@@ -59,7 +59,6 @@ public class SearchHotwordsAdapter extends BaseAdapter{
 		if(convertView == null){
 			tv = new TextView(mContext);
 			tv.setLayoutParams(new AbsListView.LayoutParams(mTextWidth, AbsListView.LayoutParams.WRAP_CONTENT));
-			tv = (TextView)(tv);
 			tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			tv.setTextColor(Color.rgb(241, 241, 241));
 			tv.setEllipsize(TextUtils.TruncateAt.END);

@@ -52,7 +52,6 @@ public class SearchRecommendAdapter extends BaseAdapter{
 			tv = new TextView(mContext);
 			tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 68));
 			tv.setBackgroundColor(Color.TRANSPARENT);
-			tv = (TextView)(tv);
 			tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			tv.setSingleLine();
 			tv.setTextColor(Color.BLACK);

@@ -69,7 +69,7 @@ public class ZZXFocusShowGallery extends Gallery {
 
 		// Instead of Gallery's own fling scrolling, one synthetic key down is sent, so each fling
 		// moves exactly one item.
-		boolean ret = dispatchKeyEvent(new KeyEvent((long) 100, (long) 100,
+		boolean ret = dispatchKeyEvent(new KeyEvent(100, 100,
 				KeyEvent.ACTION_DOWN, keyCode, 0));
 		LogUtils.d(TAG,"****** onFling --> dispatchKeyEvent "+String.valueOf(ret));
 

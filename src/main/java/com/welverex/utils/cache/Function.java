@@ -54,7 +54,7 @@ public class Function implements Serializable{
 		// Later calls must pass matching types.
 		if (this.method == null) {
 			this.para = para;
-			result = (Object) invoke();
+			result = invoke();
 		} else {
 			if (staticFunc) {
 				result = method.invoke(null, para);
