@@ -83,7 +83,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
 
     public void initAdapter() {
         // 初始化adapter
-        getCourseDataList(currentPage, 20);
+        getCourseDataList(currentPage, Constants.DEFAULT_PAGE_SIZE_20);
     }
 
     public void getCourseDataList(int pageNo, int pageSize) {
@@ -161,7 +161,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         currentPage ++;
-        getCourseDataList(currentPage, 20);
+        getCourseDataList(currentPage, Constants.DEFAULT_PAGE_SIZE_20);
     }
 
     

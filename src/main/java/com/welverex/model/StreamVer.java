@@ -1,5 +1,6 @@
 package com.welverex.model;
 
+import com.welverex.constants.ApiConstants;
 import com.welverex.utils.StringUtils;
 
 import java.util.HashMap;
@@ -22,10 +23,10 @@ public class StreamVer extends BaseModel {
     public String getHighestVid(int level) {
 
         Map<Integer, String> vidMap = new HashMap<Integer, String>();
-        vidMap.put(5, vid1080P);
-        vidMap.put(4, vid720P);
-        vidMap.put(3, vidSuper);
-        vidMap.put(2, vidHigh);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_1080P, vid1080P);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_720P, vid720P);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_SUPER, vidSuper);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_HIGH, vidHigh);
         for (int i = level; i > 0; i--) {
             if (!StringUtils.isEmpty(vidMap.get(i))) {
                 return vidMap.get(i);
@@ -43,11 +44,11 @@ public class StreamVer extends BaseModel {
     public String getLowestVid(int level) {
 
         Map<Integer, String> vidMap = new HashMap<Integer, String>();
-        vidMap.put(5, vid1080P);
-        vidMap.put(4, vid720P);
-        vidMap.put(3, vidSuper);
-        vidMap.put(2, vidHigh);
-        for (int i = level; i <= 5; i++) {
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_1080P, vid1080P);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_720P, vid720P);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_SUPER, vidSuper);
+        vidMap.put(ApiConstants.API_RESULT_STREAM_TYPE_HIGH, vidHigh);
+        for (int i = level; i <= ApiConstants.API_RESULT_STREAM_TYPE_1080P; i++) {
             if (!StringUtils.isEmpty(vidMap.get(i))) {
                 return vidMap.get(i);
             }
@@ -61,8 +62,10 @@ public class StreamVer extends BaseModel {
      * Falls back to 2 even when vidHigh is empty.
      */
     public int getHighestVer() {
-        return !StringUtils.isEmpty(vid1080P) ? 5
-                : !StringUtils.isEmpty(vid720P) ? 4 : !StringUtils.isEmpty(vidSuper) ? 3 : 2;
+        return !StringUtils.isEmpty(vid1080P) ? ApiConstants.API_RESULT_STREAM_TYPE_1080P
+                : !StringUtils.isEmpty(vid720P) ? ApiConstants.API_RESULT_STREAM_TYPE_720P
+                : !StringUtils.isEmpty(vidSuper) ? ApiConstants.API_RESULT_STREAM_TYPE_SUPER
+                : ApiConstants.API_RESULT_STREAM_TYPE_HIGH;
     }
 
     /**

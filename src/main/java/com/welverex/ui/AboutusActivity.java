@@ -129,7 +129,7 @@ public class AboutusActivity extends BaseActivity implements SystemStartUpContro
 	@Override
 	public void onNoNet(boolean succ) {
 		if (succ) {
-			Toast.makeText(this, "没有网络", 0).show();
+			Toast.makeText(this, "没有网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 

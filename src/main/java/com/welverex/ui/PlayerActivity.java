@@ -208,38 +208,38 @@ public class PlayerActivity extends BaseActivity {
 	private MediaPlayerController.MediaPlayControllerCallback mPlayCtrlCallback = new MediaPlayerController.MediaPlayControllerCallback() {
 		@Override
 		public void onCompletion() {
-			Toast.makeText(PlayerActivity.this, "播放结束", 1).show();
+			Toast.makeText(PlayerActivity.this, "播放结束", Toast.LENGTH_LONG).show();
 			finish();
 			return;
 		}
 
 		@Override
 		public void onError(Exception e, String infos) {
-			Toast.makeText(PlayerActivity.this, "onError", 1).show();
+			Toast.makeText(PlayerActivity.this, "onError", Toast.LENGTH_LONG).show();
 			finish();
 		}
 
 		@Override
 		public void onReAuthError(Exception e, String infos) {
-			Toast.makeText(PlayerActivity.this, "onReAuthError", 1).show();
+			Toast.makeText(PlayerActivity.this, "onReAuthError", Toast.LENGTH_LONG).show();
 			finish();
 		}
 
 		@Override
 		public void onPlayerError(int what, int extra) {
-			Toast.makeText(PlayerActivity.this, "onPlayerError", 1).show();
+			Toast.makeText(PlayerActivity.this, "onPlayerError", Toast.LENGTH_LONG).show();
 			finish();
 		}
 
 		@Override
 		public void onNetChange(boolean isNetNull) {
-			Toast.makeText(PlayerActivity.this, "onNetChange", 1).show();
+			Toast.makeText(PlayerActivity.this, "onNetChange", Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onPlay() {
 			if(TextUtils.isEmpty(playUri)) {
-				Toast.makeText(PlayerActivity.this, "无手机版视频", 1).show();
+				Toast.makeText(PlayerActivity.this, "无手机版视频", Toast.LENGTH_LONG).show();
 				finish();
 			} else {
 				mPlayCtrlPanel.setVideoUrl(playUri);
@@ -294,10 +294,10 @@ public class PlayerActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (position>0) {
 						CategoryItemBean item =  adapter.getItem(position-1);
-						if (item.type==0) {
+						if (item.type==CategoryItemBean.ITEM) {
 							adapter.ItemSelected(item);
 							readyToPlay(item);
-							Toast.makeText(PlayerActivity.this, item.text, 0).show();
+							Toast.makeText(PlayerActivity.this, item.text, Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -515,7 +515,7 @@ public class PlayerActivity extends BaseActivity {
 	/** 监听音量键 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_VOLUME_UP:
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -619,7 +619,7 @@ public class PlayerActivity extends BaseActivity {
 			}
 			for (int i = nextPosition; i < categoryItemList.size(); i++) {
 				CategoryItemBean item = categoryItemList.get(i);
-				if (item.type==0) {
+				if (item.type==CategoryItemBean.ITEM) {
 					adapter.ItemSelected(item);
 					currentCategoryItemBean = item;
 					return item;

@@ -54,7 +54,7 @@ public class UserCourseActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	public void initAdapter() {
-		getCourseDataList(currentPage, 20);
+		getCourseDataList(currentPage, Constants.DEFAULT_PAGE_SIZE_20);
 	}
 	
 	public void getCourseDataList(int pageNo, int pageSize) {
@@ -123,7 +123,7 @@ public class UserCourseActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		currentPage++;
-		getCourseDataList(currentPage, 20);
+		getCourseDataList(currentPage, Constants.DEFAULT_PAGE_SIZE_20);
 	}
 	
 	public static class PlaceholderFragment extends Fragment {

@@ -24,7 +24,7 @@ public class SizeCompatibleUtils {
 		deviceHeight = dm.heightPixels;
 		density = dm.density;
 		// A 1080-pixel-wide device gives 1.5, so 100 design pixels become 150.
-		scale = deviceWidth / 720.f;
+		scale = deviceWidth / (float) WINDOWS_STANDARD_SIZE_WIDTH;
 	}
 
 	/**

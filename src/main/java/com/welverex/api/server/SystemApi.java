@@ -6,6 +6,7 @@ import com.welverex.api.server.base.BaseApi;
 import com.welverex.api.server.base.JsonParser;
 import com.welverex.api.server.base.ZZXHttpUtil;
 import com.welverex.common.exception.api.APIResultException;
+import com.welverex.constants.ApiConstants;
 import com.welverex.model.Version;
 import com.welverex.utils.StringUtils;
 import com.welverex.utils.SysUtils;
@@ -61,7 +62,7 @@ public class SystemApi extends BaseApi
 		String mac = SysUtils.getMacAddr(ctx);
 
 		ZZXHttpUtil hu = new ZZXHttpUtil(url);
-		hu.setUserType(0);
+		hu.setUserType(ApiConstants.API_USER_TYPE_DEVICE);
 		hu.setDeviceApikey(apikey);
 		hu.setLogonId(mac);
 		hu.setUserName(mac);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welverex.R;
+import com.welverex.constants.UIConstants;
 import com.welverex.controller.CourseController;
 import com.welverex.model.AlbumInfo;
 import com.welverex.model.ApiResult;
@@ -197,10 +198,10 @@ public class AlbumListAdapter extends BaseAdapter {
 		LogUtils.d(TAG, "****** getItemInRandomSize-- >  position = " + String.valueOf(position));
 		int realCount = albumCount;
 		LogUtils.d(TAG, "****** realCount-- >  " + String.valueOf(realCount));
-		int pageIndex = position / 30;
+		int pageIndex = position / UIConstants.DEFAULT_PAGE_AIZE;
 		if(pageIndex < 0)
 			pageIndex = 0;
-		int album = position % 30;
+		int album = position % UIConstants.DEFAULT_PAGE_AIZE;
 		LogUtils.d(TAG, "****** getItemInRandomSize -- > album = " + String.valueOf(album));
 		
 
@@ -244,7 +245,7 @@ public class AlbumListAdapter extends BaseAdapter {
 			mQueryingPage = pageNO;
 			notifyStartQueryData();
 
-			controller.getCourseListAsync(String.valueOf(channelID), String.valueOf(pageNO + 1), String.valueOf(30), String.valueOf(pageNO));
+			controller.getCourseListAsync(String.valueOf(channelID), String.valueOf(pageNO + 1), String.valueOf(UIConstants.DEFAULT_PAGE_AIZE), String.valueOf(pageNO));
 		}
 	}
 

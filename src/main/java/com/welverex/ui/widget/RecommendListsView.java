@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welverex.R;
+import com.welverex.constants.ChannelConstants;
+import com.welverex.constants.UIConstants;
 import com.welverex.controller.CourseController;
 import com.welverex.model.AlbumInfo;
 import com.welverex.model.ApiResult;
@@ -220,7 +222,7 @@ public class RecommendListsView extends LinearLayout {
 		mWaitingDialog = ProgressDialog.show(super.getContext(),
 				null, "加载中，请稍后……", false, false);
 		CourseController courseController = new CourseController(context, getCourseControllerCallback());
-		courseController.getCourseListAsync(String.valueOf(10001), String.valueOf(1), String.valueOf(30), String.valueOf(1));
+		courseController.getCourseListAsync(String.valueOf(ChannelConstants.CHANNEL_RECENTLY_UPDATE), String.valueOf(1), String.valueOf(UIConstants.DEFAULT_PAGE_AIZE), String.valueOf(1));
 	}
 
 	private void initData() {
@@ -249,7 +251,7 @@ public class RecommendListsView extends LinearLayout {
 	private void prepareAdapter() {
 
 		mAdapter = new AlbumListAdapter(parentActivity,
-				mRecommendListView, 10001, "");
+				mRecommendListView, ChannelConstants.CHANNEL_RECENTLY_UPDATE, "");
 		mAdapter.setOnLongPressListener(new AlbumListAdapter.OnLongPressListener() {
 
 					@Override

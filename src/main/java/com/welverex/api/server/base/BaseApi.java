@@ -28,7 +28,7 @@ public class BaseApi {
 	protected static ApiResult getApiResult(JSONObject obj) {
 		try {
 			ApiResult result = new ApiResult();
-			result.resultType = 1;
+			result.resultType = ApiResult.TYPE_LIST;
 
 			result.total = obj.optInt("total");
 			result.limit = obj.optInt("limit");

@@ -146,7 +146,7 @@ public class ApiFileCache extends CacheInterface
 			String[] names = f.list();
 			// Every entry in the folder counts, including subdirectories. At 100 entries a put
 			// first removes 15, leaving 85 plus the new file.
-			if (names.length >= 100)
+			if (names.length >= UIConstants.API_CACHE_MAX_FILE_NUM)
 				isFull = true;
 		}
 		return isFull;
@@ -165,7 +165,7 @@ public class ApiFileCache extends CacheInterface
 			// are removed, and fewer if fewer exist.
 			List<File> fList = Arrays.asList(files);
 			FileUtil.sortWithlastModified(fList);
-			int am = 15;
+			int am = UIConstants.API_CACHE_DEL_FILE_NUM;
 			for (int i = 0; i < am; i++)
 			{
 				if (i < fList.size())

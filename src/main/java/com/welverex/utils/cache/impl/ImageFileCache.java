@@ -161,7 +161,7 @@ public class ImageFileCache extends CacheInterface
 			String[] names = f.list();
 			// Subdirectories count too. At 100 entries a put removes up to 15 files before
 			// writing.
-			if (names.length >= 100)
+			if (names.length >= UIConstants.IMAGE_CACHE_MAX_FILE_NUM)
 				isFull = true;
 		}
 		return isFull;
@@ -178,7 +178,7 @@ public class ImageFileCache extends CacheInterface
 			File[] files = f.listFiles();
 			List<File> fList = Arrays.asList(files);
 			FileUtil.sortWithlastModified(fList);
-			int am = 15;
+			int am = UIConstants.IMAGE_CACHE_DEL_FILE_NUM;
 			for (int i = 0; i < am; i++)
 			{
 				if (i < fList.size())
