@@ -15,7 +15,6 @@ import com.welverex.ui.WebViewActivity;
 import com.welverex.ui.widget.ZZXImageView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class RecommendMoreActivity extends Activity{
@@ -67,7 +66,6 @@ public class RecommendMoreActivity extends Activity{
                     Intent intent = new Intent();
                      
                      final Context context = RecommendMoreActivity.this.content;
-                     String dateNow = String.valueOf(new Date().getTime());
                    //创建intent对象
                      intent = new Intent(context, WebViewActivity.class);
                      intent.putExtra("com.nostra13.example.universalimageloader.IMAGES", Constants.IMAGES);

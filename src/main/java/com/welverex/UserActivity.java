@@ -34,7 +34,6 @@ public class UserActivity extends BaseActivity implements UserController.UserCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzx_activity_login);
-        getIntent();
         
         uLoginPage = (WebView)findViewById(R.id.uLogin_page);
         WebSettings webseting = uLoginPage.getSettings();

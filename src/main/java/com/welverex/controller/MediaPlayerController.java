@@ -79,14 +79,13 @@ public class MediaPlayerController {
 				mCallback.onError(e, "播放授权失败");
 				return;
 			}
-			PlayAuth auth = result;
-			mPlayAuth = auth;
-			if(auth.mp4 != null) {
-				LogUtils.d(TAG, auth.mp4);
+			mPlayAuth = result;
+			if(result.mp4 != null) {
+				LogUtils.d(TAG, result.mp4);
 			}
 			// mActivity must be a PlayerActivity, or this cast throws ClassCastException.
 			PlayerActivity pa = ((PlayerActivity)mActivity);
-			pa.playUri = auth.mp4;
+			pa.playUri = result.mp4;
 			// Playback begins PLAY_DELAY (2000 ms) after the authorization reply, through
 			// MSG_PLAY.
 			mHandler.sendEmptyMessageDelayed(MSG_PLAY, PLAY_DELAY);

@@ -213,7 +213,6 @@ public class UserController {
 		protected User doTask(String... params) {
 			requestKey = params[1];
 			String userToken = params[0];
-			int userType = StringUtils.parseInt(params[1]);
 			User user = UserApi.userLogin(ctx, userToken);
 			if (user != null)
 				doTaskAfterUserLogin(user);

@@ -33,8 +33,7 @@ public class BaseActivity extends Activity {
 		if (e != null && e instanceof ZZXBaseException) {
 			msg += ((ZZXBaseException) e).getDetailCause();
 		} else if (e != null) {
-			String s = "未知异常";
-			msg += s;
+			msg += "未知异常";
 		}
 		showExceptionDialog(msg, 0);
 	}

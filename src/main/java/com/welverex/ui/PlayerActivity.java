@@ -38,7 +38,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welverex.R;
-import com.welverex.ZzxApplication;
 import com.welverex.controller.CategoryController;
 import com.welverex.controller.CourseInfoController;
 import com.welverex.controller.MediaPlayerController;
@@ -273,7 +272,6 @@ public class PlayerActivity extends BaseActivity {
 
 		@Override
 		public void onToLandscreen(int position) {
-			ZzxApplication zzxApplication = (ZzxApplication)getApplication();
 		}
 	};
 	

@@ -58,8 +58,7 @@ public class IntentUtils {
 		// Every WebViewActivity and SearchActivity entry passes Constants.IMAGES under this same
 		// extra key.
 		intent.putExtra("com.nostra13.example.universalimageloader.IMAGES", Constants.IMAGES);
-		String html5 = pageurl;
-		intent.putExtra("url", html5);
+		intent.putExtra("url", pageurl);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtras(bd);
 		activity.startActivity(intent);

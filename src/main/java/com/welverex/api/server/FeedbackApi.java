@@ -4,7 +4,6 @@ import com.welverex.api.server.base.BaseApi;
 import com.welverex.api.server.base.ZZXHttpUtil;
 import com.welverex.model.ApiResult;
 
-import java.util.ArrayList;
 
 /**
  * 反馈api
@@ -22,7 +21,6 @@ public class FeedbackApi extends BaseApi
 	 */
 	public static ApiResult feedback(String content, String contact, String userToken)
 	{
-		new ArrayList<>();
 		ApiResult result = new ApiResult();
 		String userDataUrl;
 		ZZXHttpUtil zzxHttpUtil;

@@ -296,8 +296,6 @@ public class RecommendListsView extends LinearLayout {
 					mWaitingDialog = null;
 				}
 
-				new ApiResult<BaseModel>();
-
 				// Four entries and page count 1 are set before initData, because the gallery reads
 				// indices 0 to 3.
 				mDataList = new ArrayList<BaseModel>();

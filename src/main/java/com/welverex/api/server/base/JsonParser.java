@@ -57,7 +57,7 @@ public class JsonParser {
 
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
-				result.add(new CourseDTO().parseJson(obj.<JSONObject> getJSONObject(i)));
+				result.add(new CourseDTO().parseJson(obj.getJSONObject(i)));
 			}
 
 			return result;
@@ -94,7 +94,7 @@ public class JsonParser {
 
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
-				result.add(new AlbumInfo().parseJson(obj.<JSONObject> getJSONObject(i)));
+				result.add(new AlbumInfo().parseJson(obj.getJSONObject(i)));
 			}
 
 			return result;
@@ -109,7 +109,7 @@ public class JsonParser {
 
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
-				result.add(new ChannelDTO().parseJson(obj.<JSONObject> getJSONObject(i)));
+				result.add(new ChannelDTO().parseJson(obj.getJSONObject(i)));
 			}
 
 			return result;
@@ -124,7 +124,7 @@ public class JsonParser {
 
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
-				result.add(new Tag().parseJson(obj.<JSONObject> getJSONObject(i)));
+				result.add(new Tag().parseJson(obj.getJSONObject(i)));
 			}
 
 			return result;
@@ -139,7 +139,7 @@ public class JsonParser {
 
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
-				result.add(new Episode().parseJson(obj.<JSONObject> getJSONObject(i)));
+				result.add(new Episode().parseJson(obj.getJSONObject(i)));
 			}
 
 			return result;
@@ -255,7 +255,7 @@ public class JsonParser {
 
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
-				result.add(JsonParser.parseModel(obj.<JSONObject> getJSONObject(i), c));
+				result.add(JsonParser.parseModel(obj.getJSONObject(i), c));
 			}
 
 			return result;
@@ -271,7 +271,7 @@ public class JsonParser {
 			int size = obj.length();
 			for (int i = 0; i < size; i++) {
 				try {
-					result.add(JsonParser.parseModel(obj.<JSONObject> getJSONObject(i), c));
+					result.add(JsonParser.parseModel(obj.getJSONObject(i), c));
 				} catch (Exception e) {
 				}
 			}

@@ -16,7 +16,6 @@ import com.welverex.ui.widget.ZZXImageView;
 import com.welverex.ui.widget.lib.pulllist.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -73,8 +72,6 @@ public class PublicHandler implements Handler {
 				public void onClick(View view) {
 					Intent intent = new Intent();
 					Context context = inflater.getContext();
-					Date ts = new Date();
-					long tl = ts.getTime();
 				 
 			    	  intent = new Intent(context, WebViewActivity.class);
 			   	      intent.putExtra("com.nostra13.example.universalimageloader.IMAGES", Constants.IMAGES);
