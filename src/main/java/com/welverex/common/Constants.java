@@ -58,9 +58,9 @@ public final class Constants {
 		 */
 		public static HistoryType getByValue(Integer value) {
 			if (value != null) {
-				for (HistoryType courseType : values()) {
-					if (courseType.value() == value.intValue()) {
-						return courseType;
+				for (HistoryType historyType : values()) {
+					if (historyType.value() == value.intValue()) {
+						return historyType;
 					}
 				}
 				return null;

@@ -98,8 +98,8 @@ public class MediaPlayerController {
 		 * The message is then dropped.
 		 */
 		private final WeakReference<MediaPlayerController> controllerRef;
-		MediaPlayerControllerHandler(MediaPlayerController widget) {
-			controllerRef = new WeakReference<MediaPlayerController>(widget);
+		MediaPlayerControllerHandler(MediaPlayerController controller) {
+			controllerRef = new WeakReference<MediaPlayerController>(controller);
 		}
 		@Override
 		public void handleMessage(Message msg) {

@@ -33,18 +33,18 @@ public class ApiCacheSharedPreferences {
 	}
 	
 	public static boolean isApiCacheValid(Context context,String key){
-		boolean bool =false;
+		boolean valid =false;
 		// Without a context nothing can be read, so the cache counts as invalid.
 		if(context!=null){
 			Long createTime = getCreateTime(context, key);
 			Long now = new Date().getTime();
 			if(createTime!=null){
 				if(createTime+DEFAULT_CACHED_EXPIRE_TIME>now){
-					bool = true;
+					valid = true;
 				}
 			}
 		}
-		return bool;
+		return valid;
 	}
 	
 	

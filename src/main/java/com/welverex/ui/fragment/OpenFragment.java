@@ -40,7 +40,7 @@ public class OpenFragment extends ListFragment {
      * Despite the name this is the current page: reset to 1 in onCreateView and raised by one on
      * each pull-to-refresh.
      */
-    private int DEFAULT_PAGE_NO = 1;
+    private int currentPage = 1;
     
     private int DEFAULT_PAGE_SIZE = 20;
     
@@ -114,8 +114,8 @@ public class OpenFragment extends ListFragment {
         actualListView.setAdapter(listViewAdapter);
         
         // Each new view starts again from the first page.
-        DEFAULT_PAGE_NO = 1;
-        getOpenClassDataList(DEFAULT_PAGE_NO, DEFAULT_PAGE_SIZE);
+        currentPage = 1;
+        getOpenClassDataList(currentPage, DEFAULT_PAGE_SIZE);
         
         frameLayout.addView(openFragment);
         return frameLayout;
@@ -172,8 +172,8 @@ public class OpenFragment extends ListFragment {
                 // Wait, then request the next page.
                 Thread.sleep(4 * 1000);
                 // Raised before the request, so the first pull asks for page 2.
-                DEFAULT_PAGE_NO = DEFAULT_PAGE_NO + 1;
-                getOpenClassDataList(DEFAULT_PAGE_NO, DEFAULT_PAGE_SIZE);
+                currentPage = currentPage + 1;
+                getOpenClassDataList(currentPage, DEFAULT_PAGE_SIZE);
             } catch (InterruptedException e) {
             }
             

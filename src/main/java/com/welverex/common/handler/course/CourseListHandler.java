@@ -44,7 +44,7 @@ public class CourseListHandler extends DefaultHandler implements Handler {
 	 * Page counter, not a constant: GetDataTask increments it on each refresh, so requests go to
 	 * page 0, then 1, 2 and so on.
 	 */
-	private int DEFAULT_PAGE_NO = 0;
+	private int currentPage = 0;
 	private int DEFAULT_PAGE_SIZE = 20;
 	private HistoryController historyController = null;
 	private List<View> mainViewList;
@@ -94,7 +94,7 @@ public class CourseListHandler extends DefaultHandler implements Handler {
 
 	@Override
 	public void initAdapter() {		
-		getCourseDataList(DEFAULT_PAGE_NO,DEFAULT_PAGE_SIZE);
+		getCourseDataList(currentPage,DEFAULT_PAGE_SIZE);
 		
 	}
 	
@@ -196,8 +196,8 @@ public class CourseListHandler extends DefaultHandler implements Handler {
 			try {
 				// Increment first, so the first refresh asks for page 1, following the page 0 load
 				// in initAdapter.
-				DEFAULT_PAGE_NO+=1;
-				getCourseDataList(DEFAULT_PAGE_NO,DEFAULT_PAGE_SIZE);
+				currentPage+=1;
+				getCourseDataList(currentPage,DEFAULT_PAGE_SIZE);
 			} catch (Exception e) {
 			}
 			// Nothing is returned through the result. New cards arrive through

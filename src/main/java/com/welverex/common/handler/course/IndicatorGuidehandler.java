@@ -48,7 +48,7 @@ public class IndicatorGuidehandler extends DefaultHandler implements Handler {
 	private ImageView[] indicatorViews;
 	private ViewGroup guideContainer;
 	
-	private RecommendCourseController.RecommendCourseControllerCallback  RecommendCourseControllerCallback= new RecommendCourseController.RecommendCourseControllerCallback() {
+	private RecommendCourseController.RecommendCourseControllerCallback  recommendCourseControllerCallback= new RecommendCourseController.RecommendCourseControllerCallback() {
 		
 		@Override
 		public void onGetCourseListDone(ApiResult result, Exception exception, String userTag) {
@@ -91,7 +91,7 @@ public class IndicatorGuidehandler extends DefaultHandler implements Handler {
 	 * Sends DEFAULT_RECOMMEND_ID whatever pageNo is passed.
 	 */
 	public void getCourseDataList(final Long  pageNo) {	
-		RecommendCourseController recommendCourseController = new RecommendCourseController(layoutInflater.getContext(),RecommendCourseControllerCallback);
+		RecommendCourseController recommendCourseController = new RecommendCourseController(layoutInflater.getContext(),recommendCourseControllerCallback);
 		recommendCourseController.getCourseListAsync(DEFAULT_RECOMMEND_ID+"", "");
 	}
 	

@@ -116,7 +116,7 @@ public class QYMediaWidget extends RelativeLayout
 		mPlayerBtn.setBackgroundResource(R.drawable.play_player_video_bg);
 		mPlayerBtn.setOnClickListener(mPlayerOnClickListener);
 		toLandscapeBtn = (Button) findViewById(R.id.btn_toLandscape);
-		toLandscapeBtn.setOnClickListener(mSendTvOnClickListener);
+		toLandscapeBtn.setOnClickListener(mToLandscapeOnClickListener);
 		mAudioBtn = (Button) findViewById(R.id.play_video_audio_btn);
 		mAudioBtn.setOnClickListener(mAudioOnClickListener);
 	}
@@ -377,7 +377,7 @@ public class QYMediaWidget extends RelativeLayout
 		}
 	};
 	// 设置全屏或者横屏
-	private OnClickListener mSendTvOnClickListener = new View.OnClickListener()
+	private OnClickListener mToLandscapeOnClickListener = new View.OnClickListener()
 	{
 		@Override
 		public void onClick(View v)

@@ -70,7 +70,7 @@ public class AdapterPinnedSectionListView extends BaseAdapter implements
 			vh = new ViewHolder();
 			converView = LayoutInflater.from(context).inflate(
 					R.layout.zzx_course_chapter_item, null);
-			vh.company_item = (TextView) converView
+			vh.title = (TextView) converView
 					.findViewById(R.id.chapter_title);
 			vh.image = (ImageView) converView
 					.findViewById(R.id.chapter_indicator_img);
@@ -80,31 +80,31 @@ public class AdapterPinnedSectionListView extends BaseAdapter implements
 		}
 		// Rows are recycled across types, so each branch sets the text size, background and
 		// indicator it needs.
-		vh.company_item.setText(item.text);
+		vh.title.setText(item.text);
 		if (item.type == CategoryItemBean.SECTION) {
-			vh.company_item.setBackgroundResource(R.drawable.nav_bg);
-			vh.company_item.setTextSize(15);
+			vh.title.setBackgroundResource(R.drawable.nav_bg);
+			vh.title.setTextSize(15);
 			vh.image.setVisibility(View.GONE);
 		} else {
 			vh.image.setVisibility(View.VISIBLE);
 			if (item.playing) {
-				vh.company_item.setTextSize(15);
-				vh.company_item.setTextColor(context.getResources().getColor(
+				vh.title.setTextSize(15);
+				vh.title.setTextColor(context.getResources().getColor(
 						R.color.green_light_2));
 
 				vh.image.setImageResource(R.drawable.chapter_section_playing);
 			} else {
-				vh.company_item.setTextSize(15);
-				vh.company_item.setTextColor(context.getResources().getColor(
+				vh.title.setTextSize(15);
+				vh.title.setTextColor(context.getResources().getColor(
 						R.color.gray));
 
-				vh.company_item
+				vh.title
 						.setBackgroundResource(R.drawable.details_layout_bg);
 
 				vh.image.setImageResource(R.drawable.chapter_section_unplay);
 			}
 
-			vh.company_item
+			vh.title
 					.setBackgroundResource(R.drawable.details_layout_bg);
 		}
 

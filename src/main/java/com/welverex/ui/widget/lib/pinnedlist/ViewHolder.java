@@ -9,5 +9,5 @@ import android.widget.TextView;
 public class ViewHolder
 {
 	public ImageView image;
-	public TextView company_item;
+	public TextView title;
 }
